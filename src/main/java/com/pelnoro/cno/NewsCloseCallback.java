@@ -1,0 +1,16 @@
+package com.pelnoro.cno;
+
+import com.pelnoro.ui.TaskListener;
+
+final class NewsCloseCallback implements TaskListener {
+    final YwNewsListFragment fragment;
+
+    NewsCloseCallback(YwNewsListFragment newsListFragment) {
+        this.fragment = newsListFragment;
+    }
+
+    @Override
+    public final void onResult(int which, int taskId) {
+        fragment.hostActivity.finish();
+    }
+}

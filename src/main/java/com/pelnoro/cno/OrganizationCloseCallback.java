@@ -1,0 +1,16 @@
+package com.pelnoro.cno;
+
+import com.pelnoro.ui.TaskListener;
+
+final class OrganizationCloseCallback implements TaskListener {
+    final YwOrganizationListFragment fragment;
+
+    OrganizationCloseCallback(YwOrganizationListFragment organizationListFragment) {
+        this.fragment = organizationListFragment;
+    }
+
+    @Override
+    public final void onResult(int which, int taskId) {
+        fragment.hostActivity.finish();
+    }
+}

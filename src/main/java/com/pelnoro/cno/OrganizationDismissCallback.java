@@ -1,0 +1,16 @@
+package com.pelnoro.cno;
+
+import com.pelnoro.ui.TaskListener;
+
+final class OrganizationDismissCallback implements TaskListener {
+    final YwOrganizationListFragment fragment;
+
+    OrganizationDismissCallback(YwOrganizationListFragment query) {
+        this.fragment = query;
+    }
+
+    @Override
+    public final void onResult(int which, int taskId) {
+        fragment.hostActivity.finish();
+    }
+}

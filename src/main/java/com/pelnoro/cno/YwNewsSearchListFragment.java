@@ -1,0 +1,48 @@
+package com.pelnoro.cno;
+
+import com.pelnoro.nsfwlib.base.BaseSearchListView;
+import com.pelnoro.ui.PullListController;
+
+import wyp.library.ui.listview.SearchListener;
+import wyp.library.util.StringUtil;
+
+/**
+ * News list with a search bar. Its setupViews and onRefresh are final.
+ */
+public class YwNewsSearchListFragment extends YwNewsListFragment implements SearchListener {
+    public static int newsSearchType = 0;
+    protected BaseSearchListView newsSearchListView;
+    @Override
+    public final Object createView() {
+        return newsSearchType;
+    }
+    @Override
+    public final void setupViews() {
+        newsLoader = new NewsPageLoader(newsRequestCode, this);
+        newsSearchListView = ((BaseSearchListView) findView(getResId("search_listview")));
+        newsStateView=new PullListController(hostActivity,newsSearchListView.listView,true);
+        newsStateView.setListeners(this, this);
+        newsSearchListView.searchListener = this;
+        newsSearchListView.listView.setAdapter(newsAdapter);
+        newsStateView.startRefresh();
+    }
+
+    @Override
+    public final void onRefresh() {
+        String keyword = newsSearchListView.searchBar.editText
+                .getText().toString();
+        // Blank text sets the keyword to null, so no searchTitle is sent.
+        if (StringUtil.isNotEmpty(keyword)) {
+            newsLoader.pageInfo.keyword = keyword;
+        } else {
+            newsLoader.pageInfo.keyword = null;
+        }
+        newsLoader.refresh();
+    }
+
+    @Override
+    public final void onSearch() {
+        // Restarts through the controller, just as setupViews does for the first load.
+        newsStateView.startRefresh();
+    }
+}

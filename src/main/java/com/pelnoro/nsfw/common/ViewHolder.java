@@ -1,0 +1,11 @@
+package com.pelnoro.nsfw.common;
+
+import android.widget.TextView;
+
+/**
+ * Caches a row's title view. OrganizationListAdapter2 stores it as the row's tag.
+ */
+final class ViewHolder {
+
+	public TextView	titleView;
+}

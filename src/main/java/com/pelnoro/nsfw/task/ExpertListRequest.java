@@ -1,0 +1,125 @@
+package com.pelnoro.nsfw.task;
+
+import com.pelnoro.nsfwlib.error.GeneralError;
+import com.pelnoro.nsfwlib.error.ServerError;
+import com.pelnoro.nsfwlib.error.ServerFailure;
+import com.pelnoro.nsfwlib.http.HttpUtil;
+import com.pelnoro.nsfwlib.task.BaseTask;
+
+import java.io.IOException;
+import java.util.Map;
+
+import org.apache.http.client.ClientProtocolException;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wyp.library.task.ResultListener;
+import wyp.library.task.TaskState;
+
+public final class ExpertListRequest extends BaseTask {
+
+    /**
+     *
+     * @param listener 请求回调监听接口
+     */
+    public ExpertListRequest(ResultListener listener) {
+	super(1001, listener);
+    }
+
+    // --------------------------------------------------------------------------------------------
+    // BaseTask
+    // --------------------------------------------------------------------------------------------
+
+    @Override
+    protected final Object doInBackground(Object ... p) {
+        Map<String, Object>[] parameters = (Map<String, Object>[]) p;
+
+        return fetchExpertList(parameters);
+    }
+
+    @Override
+    protected final void onPostExecute(Object data) {
+        String value = (String) data;
+
+        super.onPostExecute(value);
+
+        JSONObject jsonObject = null;
+
+        try{
+            if(value != null) {
+                jsonObject = new JSONObject(value);
+
+                int returnCode = jsonObject.getInt("returnCode");
+
+                // 表示服务器异常
+                if(returnCode != 200) {
+                    String returnMsg = jsonObject.getString("returnMsg");
+
+                    if(listener != null) {
+                        listener.onError(requestCode, new ServerError(returnMsg));
+                    }
+
+                    return;
+                }
+            }
+        } catch(JSONException error) {
+            error.printStackTrace();
+        }
+
+        // 表示请求失败
+        if(state == TaskState.FAILD_STATE) {
+            if(listener != null) {
+                listener.onError(requestCode, error);
+            }
+        } else {
+            if(listener != null && jsonObject != null) {
+                try {
+                    listener.onSuccess(requestCode, jsonObject.getString("returnMsg"));
+                } catch(JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    // --------------------------------------------------------------------------------------------
+    // ExpertListRequest
+    // --------------------------------------------------------------------------------------------
+
+    private String fetchExpertList(Map<String, Object> ... p) {
+
+        super.doInBackground(p);
+
+        Map<String, Object> parameters = p[0];
+
+        String action = "mainActionPhone_findZjyy.do";
+
+        String response = null;
+
+        try {
+            response = HttpUtil.request(action, parameters, "utf-8");
+        } catch (ClientProtocolException error) {
+            // 表示连接服务器失败
+            this.error = new ServerFailure();
+            state = TaskState.FAILD_STATE;
+
+            error.printStackTrace();
+        } catch (IOException error) {
+            // 表示连接服务器失败
+            this.error = new ServerFailure();
+            state = TaskState.FAILD_STATE;
+
+            error.printStackTrace();
+        } catch (Exception error) {
+            // 表示一般错误
+            this.error = new GeneralError();
+            state = TaskState.FAILD_STATE;
+
+            error.printStackTrace();
+        }
+
+        return response;
+    }
+
+    private ServerError error;
+}

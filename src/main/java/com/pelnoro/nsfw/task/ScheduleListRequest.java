@@ -1,0 +1,136 @@
+package com.pelnoro.nsfw.task;
+
+import com.pelnoro.nsfw.model.ScheduleItem;
+import com.pelnoro.nsfwlib.error.GeneralError;
+import com.pelnoro.nsfwlib.error.ParseError;
+import com.pelnoro.nsfwlib.error.ServerError;
+import com.pelnoro.nsfwlib.http.HttpUtil;
+import com.pelnoro.nsfwlib.task.BaseRequest;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import wyp.library.task.ResultListener;
+import wyp.library.util.DateUtil;
+import wyp.library.util.StringUtil;
+
+public final class ScheduleListRequest extends BaseRequest implements ResultListener {
+
+	public ScheduleListRequest(int requestCode, ResultListener listener) {
+		super(requestCode);
+
+		this.listener = listener;
+	}
+
+	// --------------------------------------------------------------------------------------------
+	// BaseRequest
+	// --------------------------------------------------------------------------------------------
+
+	@Override
+	protected final String request(int requestCode) throws IOException {
+
+		Map<String, Object> parameters = new HashMap<String, Object>();
+
+		task.prepare();
+
+		String action = "mainActionPhone_DtllCx.do";
+
+		String response = HttpUtil.request(action, parameters, "utf-8");
+
+		return response;
+	}
+
+	@Override
+	public final void onError(int requestCode, Object error) {
+		if (this.listener != null) {
+			this.listener.onError(requestCode, error);
+		}
+	}
+
+	@Override
+	public final void onSuccess(int requestCode, Object response) {
+
+		String str = (String) response;
+
+		List<ScheduleItem> data = new ArrayList<ScheduleItem>();
+
+		try {
+			JSONObject jsonObject = new JSONObject(str);
+
+			int returnCode = jsonObject.getInt("returnCode");
+
+			if (returnCode != 200) {
+				String returnMsg = jsonObject.getString("returnMsg");
+
+				// 表示服务器异常
+				if (this.listener != null) {
+					this.listener.onError(requestCode, new ServerError(returnMsg));
+				}
+
+				return;
+			}
+
+			jsonObject = new JSONObject(str);
+
+			JSONArray jsonArray = jsonObject.getJSONArray("ywdl");
+
+			for (int i = 0; i < jsonArray.length(); i++) {
+
+				JSONObject key = (JSONObject) jsonArray.get(i);
+
+				String code = key.getString("dm");
+
+				if (StringUtil.isNotEmpty(code)) {
+					ScheduleItem item = new ScheduleItem();
+					item.code = code;
+					item.name = key.getString("mc");
+					item.description = key.getString("mx");
+					item.seatCount = key.getInt("pdrs");
+
+					item.date = Calendar.getInstance();
+					item.date.setTime(DateUtil.parse(key.getString("jzsj"), "yyyy-MM-dd' 'HH:mm:ss'.0'"));
+
+                    item.reservable = key.getInt("canYY");
+					item.message = key.getString("msg");
+
+					data.add(item);
+				}
+			}
+		} catch (JSONException error) {
+			// 表示数据解析错误
+			if (this.listener != null) {
+				this.listener.onError(requestCode, new ParseError());
+			}
+			error.printStackTrace();
+
+			return;
+		} catch (Exception error) {
+			// 表示一般错误
+			if (this.listener != null) {
+				this.listener.onError(requestCode, new GeneralError());
+			}
+			error.printStackTrace();
+
+			return;
+		}
+
+		// 表示请求成功
+		if (this.listener != null) {
+			this.listener.onSuccess(requestCode, data);
+		}
+	}
+
+	// --------------------------------------------------------------------------------------------
+	// ScheduleListRequest
+	// --------------------------------------------------------------------------------------------
+	private ResultListener listener;
+
+}

@@ -1,0 +1,22 @@
+package com.pelnoro.nsfw.view;
+
+import com.pelnoro.ui.TaskListener;
+
+final class LaunchConfirmExitListener implements TaskListener {
+
+    final LaunchActivity activity;
+
+    LaunchConfirmExitListener(LaunchActivity activity) {
+        this.activity = activity;
+    }
+
+    // 警告框回调（关闭、退出）
+    @Override
+    public final void onAlertResult(int position, int type) {
+        // Only type 1 exits; any other result just closes the alert and the app keeps running.
+        if(1 == type) {
+            this.activity.closeExtendedActivity();
+            System.exit(0);
+        }
+    }
+}

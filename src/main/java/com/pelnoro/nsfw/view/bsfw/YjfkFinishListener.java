@@ -1,0 +1,16 @@
+package com.pelnoro.nsfw.view.bsfw;
+
+import com.pelnoro.ui.TaskListener;
+
+final class YjfkFinishListener implements TaskListener {
+	final YjfkFragment fragment;
+
+	YjfkFinishListener(YjfkFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onAlertResult(int agrs, int action) {
+		fragment.hostActivity.finish();
+	}
+}

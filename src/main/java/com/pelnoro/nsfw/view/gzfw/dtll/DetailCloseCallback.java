@@ -1,0 +1,17 @@
+package com.pelnoro.nsfw.view.gzfw.dtll;
+
+import com.pelnoro.ui.TaskListener;
+
+final class DetailCloseCallback implements TaskListener {
+	final DtllDetailFragment fragment;
+
+	DetailCloseCallback(DtllDetailFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onDialogClosed(int requestCode, int resultCode) {
+		// The host activity closes whenever the alert closes, whatever the codes are.
+		fragment.hostActivity.finish();
+	}
+}
