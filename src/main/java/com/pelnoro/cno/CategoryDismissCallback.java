@@ -13,7 +13,7 @@ final class CategoryDismissCallback implements TaskListener {
     }
 
     @Override
-    public final void onResult(int which, int taskId) {
+    public final void onAlertResult(int which, int taskId) {
         fragment.hostActivity.finish();
     }
 }

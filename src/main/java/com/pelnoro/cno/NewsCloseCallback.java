@@ -10,7 +10,7 @@ final class NewsCloseCallback implements TaskListener {
     }
 
     @Override
-    public final void onResult(int which, int taskId) {
+    public final void onAlertResult(int which, int taskId) {
         fragment.hostActivity.finish();
     }
 }

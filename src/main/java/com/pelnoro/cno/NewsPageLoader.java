@@ -16,7 +16,7 @@ import com.pelnoro.nsfwlib.error.ParseError;
 import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.nsfwlib.loader.BasePageLoader;
 import com.pelnoro.nsfwlib.model.NewsItem;
-import com.pelnoro.nsfwlib.net.HttpUtil;
+import com.pelnoro.nsfwlib.http.HttpUtil;
 
 import wyp.library.task.ResultListener;
 import wyp.library.util.DateUtil;

@@ -15,7 +15,7 @@ import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.nsfwlib.loader.BasePageLoader;
 import com.pelnoro.nsfwlib.model.OrganizationInfo;
 import com.pelnoro.nsfwlib.model.StaffInfo;
-import com.pelnoro.nsfwlib.net.HttpUtil;
+import com.pelnoro.nsfwlib.http.HttpUtil;
 
 import wyp.library.task.ResultListener;
 import wyp.library.util.StringUtil;
@@ -107,9 +107,9 @@ public final class OrganizationPageLoader extends BasePageLoader implements
                         OrganizationInfo item = new OrganizationInfo();
                         item.id = id;
                         item.address = itemObj.getString("address");
-                        item.companyName = itemObj.getString("companyname");
-                        item.content = itemObj.getString("content");
-                        item.tel = itemObj.getString("tel");
+                        item.name = itemObj.getString("companyname");
+                        item.duty = itemObj.getString("content");
+                        item.phone = itemObj.getString("tel");
                         item.staffList = new ArrayList<StaffInfo>();
                         // Staff parsing never fails the organization. A missing companyMxList
                         // leaves an empty list, and an error partway through keeps the staff read
@@ -128,18 +128,18 @@ public final class OrganizationPageLoader extends BasePageLoader implements
                                         .getString("cid");
                                 staff.name = staffObj
                                         .getString("name");
-                                staff.email = staffObj
+                                staff.remark = staffObj
                                         .getString("email");
-                                staff.tel = staffObj
+                                staff.phone = staffObj
                                         .getString("tel");
                                 item.staffList.add(staff);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        // path is optional; when it is absent the field keeps its default.
+                        // link (JSON "path") is optional; when it is absent the field keeps its default.
                         try {
-                            item.path = itemObj.getString("path");
+                            item.link = itemObj.getString("path");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

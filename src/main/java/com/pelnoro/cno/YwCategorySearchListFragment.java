@@ -32,7 +32,7 @@ public class YwCategorySearchListFragment extends YwCategoryListFragment
 
     @Override
     public final void onRefresh() {
-        String keyword = categorySearchListView.searchBar.editText
+        String keyword = categorySearchListView.searchBar.searchField
                 .getText().toString();
         // Blank text sets the keyword to null, so the loader sends no searchTitle.
         if (StringUtil.isNotEmpty(keyword)) {

@@ -29,7 +29,7 @@ public class YwNewsSearchListFragment extends YwNewsListFragment implements Sear
 
     @Override
     public final void onRefresh() {
-        String keyword = newsSearchListView.searchBar.editText
+        String keyword = newsSearchListView.searchBar.searchField
                 .getText().toString();
         // Blank text sets the keyword to null, so no searchTitle is sent.
         if (StringUtil.isNotEmpty(keyword)) {

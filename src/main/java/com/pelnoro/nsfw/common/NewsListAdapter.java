@@ -39,7 +39,7 @@ public final class NewsListAdapter extends BaseListAdapter {
 		// Every item must be a NewsItem with a non-null date, or this throws.
 		NewsItem item = (NewsItem) getItem(position);
 		holder.titleView.setText(item.title);
-		holder.dateView.setText(DateUtil.format(item.date.getTime(),
+		holder.dateView.setText(DateUtil.format(item.time.getTime(),
 				"yyyy-MM-dd"));
 
 		return convertView;

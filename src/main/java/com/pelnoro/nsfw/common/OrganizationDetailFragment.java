@@ -48,18 +48,18 @@ public class OrganizationDetailFragment extends BaseFragment implements
 
 	public OrganizationDetailFragment(OrganizationInfo info) {
 		this.info = info;
-		super.setTitle(this.info.agency);
+		super.setTitle(this.info.name);
 		this.detailInfo = info;
 
 		// Rows are built in this order: agency, duty, phone, address. Empty fields get no row, so
 		// positions shift. Without a duty, the phone row is at position 1.
 		items.clear();
 
-		if (StringUtil.isNotEmpty(this.info.agency)) {
+		if (StringUtil.isNotEmpty(this.info.name)) {
 			ContentAction action = new ContentAction();
 			action.type = ActionType.TYPE_TITLE;
 			action.values[0] = "派出机构";
-			action.values[1] = this.info.agency;
+			action.values[1] = this.info.name;
 			items.add(action);
 		}
 		if (StringUtil.isNotEmpty(this.info.duty)) {
@@ -91,7 +91,7 @@ public class OrganizationDetailFragment extends BaseFragment implements
 	}
 
 	@Override
-	public final void onLocated(LatLng latLng) {
+	public final void onLocationSelected(LatLng latLng) {
 		try {
 			// Builds a geo URI, for example "geo:39.9,116.4?q=<agency>", for a map app to open.
 			StringBuilder uri = new StringBuilder();
@@ -101,13 +101,13 @@ public class OrganizationDetailFragment extends BaseFragment implements
 			uri.append(latLng.longitude);
 			uri.append("?");
 			uri.append("q=");
-			uri.append(info.agency);
+			uri.append(info.name);
 			Intent baiduIntent = new Intent(
 					android.content.Intent.ACTION_VIEW, Uri.parse(uri
 							.toString()));
 			hostActivity.startActivity(baiduIntent);
 		} catch (BaiduMapAppNotSupportNaviException e) {
-			AlertHelper.show(hostActivity, -1, null);
+			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show("错误", "您没有百度地图", "确定");
 			e.printStackTrace();
 		}
@@ -136,7 +136,7 @@ public class OrganizationDetailFragment extends BaseFragment implements
 		if (StringUtil.isNotEmpty(info.imageUrl)) {
 			String url = BjApplication.instance.getImageBaseUrl()
 					+ info.imageUrl;
-			Logger.debug(TAG, "ImageUrl=" + url);
+			Logger.log(TAG, "ImageUrl=" + url);
 
 			imageView.setImageUrl(url);
 		} else {
@@ -177,14 +177,14 @@ public class OrganizationDetailFragment extends BaseFragment implements
 
 		if (action.type == ActionType.TYPE_URL) {
 			Intent intent = WebActivity.createIntent(hostActivity,
-					action.values[1], info.agency, true);
+					action.values[1], info.name, true);
 			hostActivity.startActivity(intent);
 		}
 
-		// The address row opens a map screen. This fragment is its callback for onLocated.
+		// The address row opens a map screen. This fragment is its callback for onLocationSelected.
 		if (action.type == ActionType.TYPE_MAP) {
 			MapFragment fragment = new MapFragment(info.address,this);
-			fragment.setTitle(info.agency);
+			fragment.setTitle(info.name);
 			Intent intent = BaseActivity.createFragmentIntent(hostActivity,
 					fragment);
 			hostActivity.startActivity(intent);

@@ -31,7 +31,7 @@ public class WebActivity extends YwWebActivity {
 	public final void initViews() {
 		// Binds the nav bar and web view. The left button goes back through BackClickListener.
 		navBar = (YwNavigationBar) super.findViewById(R.id.navigation_bar);
-		navBar.leftButton.setOnClickListener(new BackClickListener(this));
+		navBar.backButton.setOnClickListener(new BackClickListener(this));
 		webView = (WebView) super.findViewById(R.id.web_view);
 	}
 }

@@ -1,7 +1,7 @@
 package com.pelnoro.nsfw.task;
 
 import com.pelnoro.nsfwlib.error.GeneralError;
-import com.pelnoro.nsfwlib.error.PasswordError;
+import com.pelnoro.nsfwlib.error.ChangePasswordError;
 import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.nsfwlib.error.ServerFailure;
 import com.pelnoro.nsfwlib.http.HttpUtil;
@@ -32,7 +32,7 @@ public final class ChangePasswordRequest extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object ... p) {
-        Map<String, Object> parameters[] = (Map<String, Object>[]) p;
+        Map<String, Object> parameters[] = java.util.Arrays.copyOf(p, p.length, Map[].class);
 
 		return requestPasswordChange(parameters);
 	}
@@ -46,7 +46,7 @@ public final class ChangePasswordRequest extends BaseTask {
 		// 表示请求失败
 		if(state == TaskState.FAILD_STATE) {
 			if(listener != null) {
-				listener.onError(requestCode, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
 			if(listener != null) {
@@ -76,7 +76,7 @@ public final class ChangePasswordRequest extends BaseTask {
 		    
 		    if (returnCode == 300) {
 	    		// 表示旧密码错误
-	    		error = new PasswordError();
+	    		error = new ChangePasswordError();
 	    		state = TaskState.FAILD_STATE;
 		    } else if (returnCode != 200) {
     			// 表示修改失败

@@ -42,9 +42,9 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
     }
 
     @Override
-    public final void onError(int requestCode, Object error) {
+    public final void onFailure(int requestCode, Object error) {
         if(this.listener != null) {
-            this.listener.onError(requestCode, error);
+            this.listener.onFailure(requestCode, error);
         }
     }
 
@@ -64,7 +64,7 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
 
                 if(this.listener != null) {
                     // 表示服务器异常
-                    this.listener.onError(requestCode, new ServerError(returnMsg));
+                    this.listener.onFailure(requestCode, new ServerError(returnMsg));
                 }
 
                 return;
@@ -88,13 +88,13 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
         } catch(JSONException error) {
             // 表示数据解析错误
             if(this.listener != null) {
-                this.listener.onError(requestCode, new ParseError());
+                this.listener.onFailure(requestCode, new ParseError());
             }
             error.printStackTrace();
         }  catch(Exception error) {
             // 表示一般错误
             if(this.listener != null) {
-                this.listener.onError(requestCode, new GeneralError());
+                this.listener.onFailure(requestCode, new GeneralError());
             }
             error.printStackTrace();
         }

@@ -38,7 +38,7 @@ public final class ExpertDetailRequest extends BaseTask {
 
         // 表示请求出错
         if (state == TaskState.FAILD_STATE) {
-            listener.onError(requestCode, error);
+            listener.onFailure(requestCode, error);
         } else {
             listener.onSuccess(requestCode, data);
         }

@@ -32,7 +32,7 @@ public final class ExpertListRequest extends BaseTask {
 
     @Override
     protected final Object doInBackground(Object ... p) {
-        Map<String, Object>[] parameters = (Map<String, Object>[]) p;
+        Map<String, Object>[] parameters = java.util.Arrays.copyOf(p, p.length, Map[].class);
 
         return fetchExpertList(parameters);
     }
@@ -56,7 +56,7 @@ public final class ExpertListRequest extends BaseTask {
                     String returnMsg = jsonObject.getString("returnMsg");
 
                     if(listener != null) {
-                        listener.onError(requestCode, new ServerError(returnMsg));
+                        listener.onFailure(requestCode, new ServerError(returnMsg));
                     }
 
                     return;
@@ -69,7 +69,7 @@ public final class ExpertListRequest extends BaseTask {
         // 表示请求失败
         if(state == TaskState.FAILD_STATE) {
             if(listener != null) {
-                listener.onError(requestCode, error);
+                listener.onFailure(requestCode, error);
             }
         } else {
             if(listener != null && jsonObject != null) {

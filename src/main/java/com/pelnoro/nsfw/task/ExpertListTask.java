@@ -49,9 +49,9 @@ public final class ExpertListTask extends BaseTask {
 
 		// On failure the listener always gets null as the error.
 		if (state == TaskState.FAILD_STATE) {
-			listener.onFailure(id, null);
+			listener.onFailure(requestCode, null);
 		} else {
-			listener.onSuccess(id, list);
+			listener.onSuccess(requestCode, list);
 		}
 		// Drops the listener so it is notified once and not held after the task ends.
 		listener = null;
@@ -83,7 +83,7 @@ public final class ExpertListTask extends BaseTask {
 						ExpertItem info = new ExpertItem();
 						info.id = jDic.getInt("id");
 						info.name = jDic.getString("name");
-						info.goods = jDic.getString("goods");
+						info.title = jDic.getString("goods");
 
 						date = DateUtil.parse(jDic.getString("sdates"), "yyyy-MM-dd");
 						cal.setTime(date);
@@ -94,7 +94,7 @@ public final class ExpertListTask extends BaseTask {
 						info.endDate = dateFormat.format(cal.getTime());
 
 						// Times are parsed with a full date-time pattern, but only HH:mm:ss is
-						// kept. For example, ...T08:30:00 and ...T11:30:00 give amTime
+						// kept. For example, ...T08:30:00 and ...T11:30:00 give morningTime
 						// "08:30:00-11:30:00".
 						date = DateUtil.parse(jDic.getString("stimeam"), "yyyy-MM-dd'T'HH:mm:ss");
 						Date amStart = date;
@@ -106,8 +106,8 @@ public final class ExpertListTask extends BaseTask {
 						date = DateUtil.parse(jDic.getString("etimepm"), "yyyy-MM-dd'T'HH:mm:ss");
 						Date pmEnd = date;
 
-						info.amTime = timeFormat.format(amStart) + "-" + timeFormat.format(amEnd);
-						info.pmTime = timeFormat.format(pmStart) + "-" + timeFormat.format(pmEnd);
+						info.morningTime = timeFormat.format(amStart) + "-" + timeFormat.format(amEnd);
+						info.afternoonTime = timeFormat.format(pmStart) + "-" + timeFormat.format(pmEnd);
 
 						list.add(info);
 					}

@@ -35,7 +35,7 @@ public final class FeedbackRequest extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object ... p) {
-        String [] parameters = (String []) p;
+        String [] parameters = java.util.Arrays.copyOf(p, p.length, String[].class);
 
 		return requestFeedback(parameters);
 	}
@@ -49,7 +49,7 @@ public final class FeedbackRequest extends BaseTask {
 		// 表示请求失败
 		if(state == TaskState.FAILD_STATE) {
 			if(listener != null) {
-				listener.onError(requestCode, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
 			if(listener != null) {

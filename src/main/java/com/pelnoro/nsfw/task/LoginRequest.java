@@ -35,7 +35,7 @@ public final class LoginRequest extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object ... p) {
-		Map<String, Object>[] parameters = (Map<String, Object>[]) p;
+		Map<String, Object>[] parameters = java.util.Arrays.copyOf(p, p.length, Map[].class);
 
 		return requestLogin(parameters);
 	}
@@ -49,7 +49,7 @@ public final class LoginRequest extends BaseTask {
 		// 表示请求失败
 		if(state == TaskState.FAILD_STATE) {
 			if(listener != null) {
-				listener.onError(requestCode, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
             if(value != null) {

@@ -31,7 +31,7 @@ public final class LogoutRequest extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object ... p) {
-        Void [] param = (Void []) p;
+        Void [] param = java.util.Arrays.copyOf(p, p.length, Void[].class);
 
 		return requestLogout(param);
 	}
@@ -45,7 +45,7 @@ public final class LogoutRequest extends BaseTask {
 		// 表示请求失败
 		if(state == TaskState.FAILD_STATE) {
 			if(listener != null) {
-				listener.onError(requestCode, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
 			if(listener != null) {

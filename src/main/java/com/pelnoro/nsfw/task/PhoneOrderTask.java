@@ -32,7 +32,7 @@ public final class PhoneOrderTask extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return loadOrders((Void[]) params);
+		return loadOrders(java.util.Arrays.copyOf(params, params.length, Void[].class));
 	}
 
 	@Override
@@ -45,11 +45,11 @@ public final class PhoneOrderTask extends BaseTask {
 		// may be empty.
 		if (state == TaskState.FAILD_STATE) {
 			if (listener != null) {
-				listener.onFailure(id, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
 			if (listener != null) {
-				listener.onSuccess(id, list);
+				listener.onSuccess(requestCode, list);
 			}
 		}
 	}

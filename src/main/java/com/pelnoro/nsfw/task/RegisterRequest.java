@@ -33,7 +33,7 @@ public final class RegisterRequest extends BaseTask {
 
 	@Override
 	protected final Object doInBackground(Object ... p) {
-        Map<String, Object> parameters[] = (Map<String, Object>[]) p;
+        Map<String, Object> parameters[] = java.util.Arrays.copyOf(p, p.length, Map[].class);
 
 		return requestRegister(parameters);
 	}
@@ -47,7 +47,7 @@ public final class RegisterRequest extends BaseTask {
 		// 表示请求失败
 		if(state == TaskState.FAILD_STATE) {
 			if(listener != null) {
-				listener.onError(requestCode, error);
+				listener.onFailure(requestCode, error);
 			}
 		} else {
 			if(listener != null) {

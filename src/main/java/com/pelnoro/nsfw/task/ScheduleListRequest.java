@@ -49,9 +49,9 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 	}
 
 	@Override
-	public final void onError(int requestCode, Object error) {
+	public final void onFailure(int requestCode, Object error) {
 		if (this.listener != null) {
-			this.listener.onError(requestCode, error);
+			this.listener.onFailure(requestCode, error);
 		}
 	}
 
@@ -72,7 +72,7 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 
 				// 表示服务器异常
 				if (this.listener != null) {
-					this.listener.onError(requestCode, new ServerError(returnMsg));
+					this.listener.onFailure(requestCode, new ServerError(returnMsg));
 				}
 
 				return;
@@ -107,7 +107,7 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 		} catch (JSONException error) {
 			// 表示数据解析错误
 			if (this.listener != null) {
-				this.listener.onError(requestCode, new ParseError());
+				this.listener.onFailure(requestCode, new ParseError());
 			}
 			error.printStackTrace();
 
@@ -115,7 +115,7 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 		} catch (Exception error) {
 			// 表示一般错误
 			if (this.listener != null) {
-				this.listener.onError(requestCode, new GeneralError());
+				this.listener.onFailure(requestCode, new GeneralError());
 			}
 			error.printStackTrace();
 

@@ -22,13 +22,13 @@ final class ClearApkListener implements FragmentResultListener {
         // 片段回调
         @Override
         public final void onFragmentResult(BaseFragment f, Object result) {
-            // Failures are ignored so initialize still runs when storage is unavailable.
+            // Failures are ignored so openNextActivity still runs when storage is unavailable.
             try {
                 File file = new File(Environment.getExternalStorageDirectory(), UpdateInfo.apkName);
                 if(file.exists()) {
                     file.delete();
                 }
             } catch (Exception e) {}
-            this.activity.initialize();
+            LaunchActivity.openNextActivity(this.activity);
         }
     }

@@ -111,7 +111,7 @@ public class GuideActivity extends YwGuideActivity implements View.OnClickListen
 	}
 
 	@Override
-	public final void onTaskResult(int requestCode, int result) {
+	public final void onAlertResult(int requestCode, int result) {
 		// 90013 is the request code given to AlertHelper in onKeyDown. Result 1 closes the
 		// activity and ends the process.
 		if (requestCode == 90013 && result == 1) {

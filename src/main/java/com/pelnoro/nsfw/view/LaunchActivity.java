@@ -14,14 +14,14 @@ import com.pelnoro.cno.CnoRequest;
 import com.pelnoro.nsfw.UpdateInfo;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.task.DataLoadRequest;
-import com.pelnoro.nsfwlib.BaseApplication;
+import com.pelnoro.nsfwlib.NsfwApplication;
 import com.pelnoro.nsfwlib.FragmentResultListener;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.update.VersionChecker;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.util.AppInfoUtil;
 
 import java.util.Timer;
@@ -59,7 +59,7 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback, Re
 		new CnoRequest(501, null).start();
 		new CnoReport(124, null).start();
 		// Both branches finish the splash, so it does not stay on the back stack.
-		if (BaseApplication.instance.isFirstLaunch) {
+		if (NsfwApplication.instance.firstLaunch) {
 			activity.startActivity(new Intent(activity, GuideActivity.class));
 			activity.finish();
 		} else {
@@ -139,11 +139,11 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback, Re
 		// 检测网络状况是否正常
 		if (AppInfoUtil.isNetworkAvailable(this)) {
 			DataLoadRequest dataLoadRequest = new DataLoadRequest(this);
-			dataLoadRequest.start();
+			dataLoadRequest.load();
 		} else {
 			// Without a network the screen offers only an exit alert, and no data is loaded.
 			AlertHelper.prepare(this, -1, new LaunchExitListener(this));
-			AlertHelper.showAlert("提示", "请检查网络连接", "退出");
+			AlertHelper.show("提示", "请检查网络连接", "退出");
 		}
 		
 		// onSuccess for 30001 dereferences this field, so it must be set before that result is

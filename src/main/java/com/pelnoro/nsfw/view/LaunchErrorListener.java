@@ -23,7 +23,7 @@ final class LaunchErrorListener implements FragmentResultListener {
      */
     @Override
     public final void onFragmentResult(BaseFragment f, Object result) {
-        AlertHelper.show(this.activity, -1, new LaunchErrorExitListener(this));
+        AlertHelper.prepare(this.activity, -1, new LaunchErrorExitListener(this));
         if(this.error instanceof ServerError) {
             AlertHelper.show("提示", ((ServerError) this.error).getMessage(), "确定");
         } else {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.pelnoro.nsfw.BjApplication;
 import com.pelnoro.nsfw.bj.R;
-import com.pelnoro.nsfw.common.NavigationBar;
+import com.pelnoro.ui.YwNavigationBar;
 import com.pelnoro.nsfw.task.LoginRequest;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.error.ServerError;
@@ -21,7 +21,7 @@ import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.util.StringUtil;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	private Button registerButton;
 	
 	/**
-	 * Request code for failure alerts. onTaskResult closes the screen only for this code with
+	 * Request code for failure alerts. onAlertResult closes the screen only for this code with
 	 * result 1.
 	 */
 	private final int requestCode = 1001;
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public final void onTaskResult(int requestCode, int result) {
+	public final void onAlertResult(int requestCode, int result) {
 		if (requestCode == this.requestCode && result == 1) {
 			this.finish();
 		}
@@ -83,13 +83,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 	public final void onFailure(int requestCode, Object reason) {
 		LoadingDialog.dismiss();
 		
-		// When the failure alert reports result 1 through onTaskResult, the login screen closes.
+		// When the failure alert reports result 1 through onAlertResult, the login screen closes.
 		AlertHelper.prepare(this, this.requestCode, this);
 		
 		if(reason instanceof ServerError) {
-			AlertHelper.showAlert("提示", ((ServerError) reason).getMessage(), "确定");
+			AlertHelper.show("提示", ((ServerError) reason).getMessage(), "确定");
 		} else {
-			AlertHelper.showAlert("提示", "发现一个异常", "确定");
+			AlertHelper.show("提示", "发现一个异常", "确定");
 		}
 	}
 
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
 		instance = this;
 		
-		NavigationBar navigationBar = (NavigationBar) super.findViewById(R.id.navigation_bar);
+		YwNavigationBar navigationBar = (YwNavigationBar) super.findViewById(R.id.navigation_bar);
 		
 		navigationBar.titleView.setText(getString(R.string.app_name));
 		navigationBar.backButton.setOnClickListener(new LoginCloseListener(this));

@@ -18,7 +18,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
 	private FrameLayout contentFrame;
 
 	@Override
-	public final void onTaskResult(int requestCode, int result) {
+	public final void onAlertResult(int requestCode, int result) {
 		// 20011 is the code given to AlertHelper in onKeyDown.
 		if (requestCode == 20011 && result == 1) {
 			this.finish();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.pelnoro.nsfw.BjApplication;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
-import com.pelnoro.nsfw.common.NavigationBar;
+import com.pelnoro.ui.YwNavigationBar;
 import com.pelnoro.nsfw.common.OrganizationListAdapter;
 import com.pelnoro.nsfw.task.PhoneOrderTask;
 import com.pelnoro.nsfwlib.base.BaseActivity;
@@ -21,7 +21,7 @@ import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 	private OrganizationListAdapter adapter;
 
 	@Override
-	public final void onTaskResult(int requestCode, int result) {
+	public final void onAlertResult(int requestCode, int result) {
 		// 1002 comes from the login-expired alert in onFailure. Any result reopens login and
 		// closes this screen.
 		if (requestCode == 1002) {
@@ -54,19 +54,19 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 	public final void onFailure(int requestCode, Object reason) {
 		LoadingDialog.dismiss();
 		
-		// Only a login expiry leads to re-login through onTaskResult. The other alerts use code -1
+		// Only a login expiry leads to re-login through onAlertResult. The other alerts use code -1
 		// with no listener.
 		if(reason instanceof LoginExpiredError) {
 			AlertHelper.prepare(this, 1002, this);
-			AlertHelper.showAlert("提示", ((LoginExpiredError)reason).getMessage(), "确定");
+			AlertHelper.show("提示", ((LoginExpiredError)reason).getMessage(), "确定");
 			
 		} else if(reason instanceof ServerError) {
 			AlertHelper.prepare(this, -1, null);
-			AlertHelper.showAlert("提示", ((ServerError)reason).getMessage(), "确定");
+			AlertHelper.show("提示", ((ServerError)reason).getMessage(), "确定");
 			
 		} else {
 			AlertHelper.prepare(this, -1, null);
-			AlertHelper.showAlert("提示", "发现一个异常", "确定");
+			AlertHelper.show("提示", "发现一个异常", "确定");
 		}
 	}
 
@@ -121,7 +121,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 
 		instance = this;
 		
-		NavigationBar navigationBar = (NavigationBar) super.findViewById(R.id.navigation_bar);
+		YwNavigationBar navigationBar = (YwNavigationBar) super.findViewById(R.id.navigation_bar);
 
 		Button button = (Button) super.findViewById(R.id.reset_pwd_button);
 		button.setTag(1001);

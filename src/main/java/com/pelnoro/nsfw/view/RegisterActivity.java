@@ -10,14 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelnoro.nsfw.bj.R;
-import com.pelnoro.nsfw.common.NavigationBar;
+import com.pelnoro.ui.YwNavigationBar;
 import com.pelnoro.nsfw.task.RegisterRequest;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
-import wyp.library.listener.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.util.StringUtil;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog.dismiss();
         // Position -1 is not handled in onAlertResult, so closing this alert keeps the screen
         // open.
-        AlertHelper.show(this, -1, this);
+        AlertHelper.prepare(this, -1, this);
         if(error instanceof ServerError) {
             AlertHelper.show("提示", ((ServerError) error).getMessage(), "确定");
         } else {
@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public final void onSuccess(int position, Object result) {
         LoadingDialog.dismiss();
-        AlertHelper.show(this, 2001, this);
+        AlertHelper.prepare(this, 2001, this);
         AlertHelper.show("成功", result.toString(), "确定");
     }
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.register_activity);
-        NavigationBar navBar = (NavigationBar) super.findViewById(R.id.navigation_bar);
+        YwNavigationBar navBar = (YwNavigationBar) super.findViewById(R.id.navigation_bar);
         navBar.titleView.setText("新用户注册");
         navBar.backButton.setOnClickListener(new RegisterCloseListener(this));
         this.taxNumberEdit = (EditText) super.findViewById(R.id.nsrsbh_et);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
-import com.pelnoro.nsfw.common.NavigationBar;
+import com.pelnoro.ui.YwNavigationBar;
 import com.pelnoro.nsfw.task.ChangePasswordRequest;
 import com.pelnoro.nsfwlib.NsfwApplication;
 import com.pelnoro.nsfwlib.base.BaseActivity;
@@ -20,7 +20,7 @@ import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
-import wyp.library.listener.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.util.StringUtil;
 
 import java.util.HashMap;
@@ -65,14 +65,14 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
         LoadingDialog.dismiss();
         // ChangePasswordError is tested first so it takes the 1002 path that leads back to login.
         if(error instanceof ChangePasswordError) {
-            AlertHelper.show(this, 1002, this);
+            AlertHelper.prepare(this, 1002, this);
             AlertHelper.show("提示", ((ChangePasswordError) error).getMessage(), "确定");
         } else if(error instanceof ServerError) {
             // A null listener means closing this alert does nothing, and the user can retry.
-            AlertHelper.show(this, -1, null);
+            AlertHelper.prepare(this, -1, null);
             AlertHelper.show("提示", ((ServerError) error).getMessage(), "确定");
         } else {
-            AlertHelper.show(this, -1, null);
+            AlertHelper.prepare(this, -1, null);
             AlertHelper.show("提示", "发现一个异常", "确定");
         }
     }
@@ -81,8 +81,8 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     public final void onSuccess(int position, Object result) {
         LoadingDialog.dismiss();
         // The clear runs before the alert is shown, whether or not the user closes it.
-        NsfwApplication.instance.appConfig.clear();
-        AlertHelper.show(this, 1003, this);
+        NsfwApplication.instance.appConfig.clearLogin();
+        AlertHelper.prepare(this, 1003, this);
         AlertHelper.show("成功", "密码重置成功，请重新登陆", "确定");
     }
 
@@ -135,7 +135,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         super.setContentView(R.layout.reset_pwd_activity);
-        NavigationBar navBar = (NavigationBar) super.findViewById(R.id.navigation_bar);
+        YwNavigationBar navBar = (YwNavigationBar) super.findViewById(R.id.navigation_bar);
         navBar.titleView.setText("密码重置");
         navBar.backButton.setOnClickListener(new ResetPwdCloseListener(this));
         this.oldPasswordEdit = (EditText) super.findViewById(R.id.old_mm_et);

@@ -18,7 +18,7 @@ final class SoftwareUpdatePromptListener implements FragmentResultListener {
         public final void onFragmentResult(BaseFragment f, Object result) {
             // Mandatory update: the only choices are exit or update, so startup never continues
             // from here.
-            AlertHelper.show(this.activity, -1, new SoftwareUpdateChoiceListener(this));
-            AlertHelper.show("软件更新", "检测到新的更新版本", "退出", "更新");
+            AlertHelper.prepare(this.activity, -1, new SoftwareUpdateChoiceListener(this));
+            AlertHelper.showConfirm("软件更新", "检测到新的更新版本", "退出", "更新");
         }
     }

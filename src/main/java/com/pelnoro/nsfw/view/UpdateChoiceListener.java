@@ -18,7 +18,7 @@ final class UpdateChoiceListener implements TaskListener {
             // Type 0 skips the update and continues startup; type 1 shows the loading dialog and
             // downloads the APK.
             if(0 == type) {
-                this.parent.activity.initialize();
+                LaunchActivity.openNextActivity(this.parent.activity);
             } else if(1 == type) {
                 LoadingDialog.show(this.parent.activity, -1);
                 this.parent.activity.dataLoader.download(this.parent.activity,

@@ -16,7 +16,7 @@ final class UpdatePromptListener implements FragmentResultListener {
         @Override
         public final void onFragmentResult(BaseFragment f, Object result) {
             // Optional update: the user may skip it and continue startup.
-            AlertHelper.show(this.activity, -1, new UpdateChoiceListener(this));
-            AlertHelper.show("更新提示", "检测到新的更新版本", "暂不更新", "更新");
+            AlertHelper.prepare(this.activity, -1, new UpdateChoiceListener(this));
+            AlertHelper.showConfirm("更新提示", "检测到新的更新版本", "暂不更新", "更新");
         }
     }

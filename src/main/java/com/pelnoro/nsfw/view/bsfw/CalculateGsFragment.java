@@ -73,7 +73,7 @@ public class CalculateGsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void reset(int controlId) {
+	public void onSelected(int controlId) {
 
 		// Zeroes all three inputs, including the threshold whose initial text is 3500, and both
 		// results. controlId is not used.

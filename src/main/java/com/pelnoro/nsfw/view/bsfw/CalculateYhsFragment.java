@@ -54,7 +54,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onTypeSelected(int lastSelectedPosition) {
+	public void onSelected(int lastSelectedPosition) {
 		// types 12 and 13 are charged per piece, all others by amount
 		if (lastSelectedPosition == 12 || lastSelectedPosition == 13) {
 			countEt.setVisibility(View.VISIBLE);

@@ -41,8 +41,8 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 		gridView = new RowLayoutBuilder((ScrollView)super.findView(R.id.gridView));
 		gridView.verticalDividerColor = getResources().getColor(R.color.grid_line);
 		gridView.horizontalDividerColor = getResources().getColor(R.color.grid_line);
-		gridView.verticalDividerWidth = DensityUtil.dpToPx(hostActivity, 1.0F);
-		gridView.horizontalDividerHeight = DensityUtil.dpToPx(hostActivity, 1.0F);
+		gridView.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
+		gridView.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
         
         PromptDialog item0 = PromptDialog.create(hostActivity, R.drawable.grid_bszn_normal, R.drawable.grid_bszn_normal, "");
         item0.setTag(1001);
@@ -82,7 +82,7 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 	}
 	
 	@Override
-	public void onCellClick(GridCell gc) {
+	public void onItemClick(GridCell gc) {
 		if(!NsfwApplication.instance.appConfig.isLoggedIn()){
 			super.startActivity(new Intent(hostActivity, LoginActivity.class));
 		}else{

@@ -12,7 +12,7 @@ import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.util.StringUtil;
 
 public class YjfkFragment extends BaseFragment implements View.OnClickListener,
@@ -47,7 +47,7 @@ public class YjfkFragment extends BaseFragment implements View.OnClickListener,
 	}
 
 	@Override
-	public void onError(int requestCode, Object errorMsg) {
+	public void onFailure(int requestCode, Object errorMsg) {
 		LoadingDialog.dismiss();
 		AlertHelper.prepare(hostActivity, 
 				-1,

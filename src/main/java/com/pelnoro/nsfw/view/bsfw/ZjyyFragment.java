@@ -14,8 +14,8 @@ import com.pelnoro.nsfwlib.base.BaseFragment;
 import com.pelnoro.nsfwlib.base.BaseListView;
 import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.ui.AlertHelper;
-import com.pelnoro.ui.ListLoadListener;
-import com.pelnoro.ui.ListViewHelper;
+import com.pelnoro.ui.RefreshListener;
+import com.pelnoro.ui.PullListController;
 import com.pelnoro.ui.LoadingDialog;
 
 import java.text.SimpleDateFormat;
@@ -25,12 +25,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 
-public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener, AdapterView.OnItemClickListener, FragmentResultListener, ListLoadListener ,ResultListener{
+public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDateSetListener, AdapterView.OnItemClickListener, FragmentResultListener, RefreshListener ,ResultListener{
 
 	public ZjyyListAdapter listAdapter;
-	protected ListViewHelper listHelper;
+	protected PullListController listHelper;
 
 	private Integer expertsId;
 	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -44,7 +44,7 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 	@Override
 	public void setupViews(){
 		BaseListView listView = (BaseListView) super.findView(R.id.listview);
-		listHelper = new ListViewHelper(hostActivity, listView, false);
+		listHelper = new PullListController(hostActivity, listView, false);
 		listHelper.setListeners(this,this);
 
 		listAdapter = new ZjyyListAdapter(hostActivity,this);
@@ -59,7 +59,7 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 		if(flag==-1){
 			listAdapter.items = (ArrayList) result;
 			listAdapter.notifyDataSetChanged();
-			listHelper.finishLoading(false);
+			listHelper.setHasMore(false);
 		}else if(flag==1001){
 			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show("", result.toString(), "");
@@ -67,7 +67,7 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 	}
 
 	@Override
-	public void onError(int flag, Object result) {
+	public void onFailure(int flag, Object result) {
 		LoadingDialog.dismiss();
 		AlertHelper.prepare(hostActivity, 
 				-1,

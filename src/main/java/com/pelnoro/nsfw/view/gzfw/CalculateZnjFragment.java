@@ -59,7 +59,7 @@ public class CalculateZnjFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		BigDecimal amount = new BigDecimal("0.00");
 		try {
-			String str = StringUtil.trimToEmpty(this.amountField.centerEdit.getText().toString());
+			String str = StringUtil.normalize(this.amountField.centerEdit.getText().toString());
 			Double.parseDouble(str);
 			amount = new BigDecimal(str);
 		} catch (Exception e) {

@@ -56,7 +56,7 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
 		} else if (fragment.layoutId == 125) {
-			startActivity(AppInfoUtil.createCallIntent(((OrganizationInfo)result).phone));
+			startActivity(AppInfoUtil.createDialIntent(((OrganizationInfo)result).phone));
 		} else if (fragment.layoutId == 3) {
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			startActivity(WebActivity.createIntent(hostActivity, organizationInfo.link, organizationInfo.name, false));
@@ -97,10 +97,10 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		
 		ScrollView scrollView = (ScrollView)super.findView(R.id.gridView);
 		this.gridLayout = new RowLayoutBuilder(scrollView);
-		this.gridLayout.horizontalLineColor = this.getResources().getColor(R.color.grid_line);
-		this.gridLayout.verticalLineColor = this.getResources().getColor(R.color.grid_line);
-		this.gridLayout.horizontalLineWidth = DensityUtil.dip2px(hostActivity, 1.0F);
-		this.gridLayout.verticalLineWidth = DensityUtil.dip2px(hostActivity, 1.0F);
+		this.gridLayout.horizontalDividerColor = this.getResources().getColor(R.color.grid_line);
+		this.gridLayout.verticalDividerColor = this.getResources().getColor(R.color.grid_line);
+		this.gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
+		this.gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
 		
 		PromptDialog grid = PromptDialog.create(hostActivity, R.drawable.grid_zqrl_normal, R.drawable.grid_zqrl_normal, "");
 		grid.setTag(Integer.valueOf(20004));

@@ -17,7 +17,7 @@ import com.pelnoro.ui.AlertHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import wyp.library.callback.ResultListener;
+import wyp.library.task.ResultListener;
 
 public class ZsrlFragment extends BaseFragment implements OnDayClickListener, ResultListener {
 
@@ -36,7 +36,7 @@ public class ZsrlFragment extends BaseFragment implements OnDayClickListener, Re
 		this.textView = (TextView)super.findView(R.id.zsrl_textView);
 		this.calendarView.onDayClickListener = this;
 		NewsPageLoader pageLoader = new NewsPageLoader(124, this);
-		pageLoader.load();
+		pageLoader.refresh();
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class ZsrlFragment extends BaseFragment implements OnDayClickListener, Re
 			int size = calendarData.size();
 			for (int i = 0; i < size; i++) {
 				NewsItem news = (NewsItem)calendarData.get(i);
-				result.append("" + news.date + "" + news.title);
+				result.append("" + news.time + "" + news.title);
 				if (i < size - 1) {
 					result.append("");
 				}

@@ -31,7 +31,7 @@ public class MainSwzsFragment extends AbsMainFragment implements FragmentResultL
 	@Override
 	public final void setupViews() {
 		super.setTitle("税务知识");
-		navBar.leftButton.setVisibility(View.GONE);
+		navBar.backButton.setVisibility(View.GONE);
 
 		gridLayout = new RowLayoutBuilder((ScrollView) super.findView(R.id.gridView));
 		gridLayout.verticalDividerColor = getResources().getColor(R.color.grid_line);

@@ -19,7 +19,7 @@ import com.pelnoro.ui.LoadingDialog;
 import com.pelnoro.ui.TaskListener;
 import com.pelnoro.update.VersionChecker;
 
-import wyp.library.listener.ResultListener;
+import wyp.library.task.ResultListener;
 import wyp.library.ui.vc.RowLayoutBuilder;
 import wyp.library.ui.view.GridCell;
 import wyp.library.ui.view.ItemClickListener;
@@ -37,7 +37,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
     @Override
     public final void setupViews() {
         super.setTitle("设置");
-        navBar.leftButton.setVisibility(View.GONE);
+        navBar.backButton.setVisibility(View.GONE);
 
         gridLayout = new RowLayoutBuilder((ScrollView) super.findView(R.id.gridView));
         gridLayout.verticalDividerColor = getResources().getColor(R.color.grid_line);
@@ -46,7 +46,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
         gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1f);
 
         PromptDialog item = PromptDialog.create(hostActivity, R.drawable.grid_jcgx_normal, R.drawable.grid_jcgx_normal, "检测更新");
-        // Tag 1001 is also the taskId that onTaskFinished treats as the update-check result.
+        // Tag 1001 is also the taskId that onSuccess treats as the update-check result.
         item.setTag(1001);
         gridLayout.addItem(item);
 
@@ -62,7 +62,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
     }
 
     /**
-     * Created in setupViews, so it stays null until then. onTaskFinished and onActivityResult both
+     * Created in setupViews, so it stays null until then. onSuccess and onAlertResult both
      * use it.
      */
     VersionChecker versionChecker;
@@ -73,7 +73,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
         // unboxing.
         switch ((Integer) view.getTag()) {
             case 1001:// 检测更新
-                // This loading dialog is closed in onTaskFinished or showError.
+                // This loading dialog is closed in onSuccess or onFailure.
                 LoadingDialog.show(hostActivity, -11);
                 new UpdateTask(this).execute();
                 break;
@@ -90,7 +90,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
     }
 
     @Override
-    public final void onTaskFinished(int taskId, Object data) {
+    public final void onSuccess(int taskId, Object data) {
         // The dialog is dismissed first for every task id, including ones that match no branch
         // below.
         LoadingDialog.dismiss();
@@ -103,9 +103,9 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
             if (result == -1) {
                 AlertHelper.prepare(hostActivity, -1, null);
 
-                AlertHelper.showMessage("提示", "已是最新版本，无需更新，感谢您的关注", "确定");
+                AlertHelper.show("提示", "已是最新版本，无需更新，感谢您的关注", "确定");
             } else {
-                // Dialog id 20014 routes the button press back to onActivityResult, where button 1
+                // Dialog id 20014 routes the button press back to onAlertResult, where button 1
                 // starts the download.
                 AlertHelper.prepare(hostActivity, 20014, this);
                 AlertHelper.showConfirm("软件更新","当前版本："+ AppInfoUtil.getVersionName(getActivity())+"\n    发现新版本："
@@ -115,31 +115,31 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
             }
         } else if (taskId == 30002) {
             LoadingDialog.dismiss();
-            versionChecker.onDownloadFinished();
+            versionChecker.startUpdate();
         }
     }
 
     @Override
-    public final void showError(int type, Object data) {
+    public final void onFailure(int type, Object data) {
         LoadingDialog.dismiss();
         // Dialog id -1 with this as listener, so closing the error message finishes the host
-        // activity through onActivityResult.
+        // activity through onAlertResult.
         AlertHelper.prepare(hostActivity, -1, this);
         if (data instanceof ServerError) {
-            AlertHelper.showMessage("提示", ((ServerError) data).getMessage(), "确定");
+            AlertHelper.show("提示", ((ServerError) data).getMessage(), "确定");
         } else
-            AlertHelper.showMessage("提示", "发现一个异常", "确定");
+            AlertHelper.show("提示", "发现一个异常", "确定");
     }
 
     @Override
-    public final void onActivityResult(int dialogId, int button) {
+    public final void onAlertResult(int dialogId, int button) {
         // Dialog id -1 closes the host activity. For 20014 only button 1 acts, and any other
         // button simply leaves the dialog closed.
         if (dialogId == -1) {
             hostActivity.finish();
         } else if (dialogId == 20014 && button == 1) {
-            // This dialog stays up until onTaskFinished receives taskId 30002 and hands off to
-            // versionChecker.onDownloadFinished.
+            // This dialog stays up until onSuccess receives taskId 30002 and hands off to
+            // versionChecker.startUpdate.
             LoadingDialog.show(hostActivity, -1);
             versionChecker.download(this, UpdateInfo.downloadUrl, UpdateInfo.apkName);
         }

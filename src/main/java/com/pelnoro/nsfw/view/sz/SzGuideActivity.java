@@ -91,7 +91,7 @@ public class SzGuideActivity extends YwGuideActivity implements View.OnClickList
 		// Any exception from hiding the left button is swallowed so super.onResume() is still
 		// reached.
 		try{
-			navBar.leftButton.setVisibility(View.GONE);
+			navBar.backButton.setVisibility(View.GONE);
 		}catch(Exception e){}
 		super.onResume();
 	}

@@ -85,7 +85,7 @@ public class BsdzDetailFragment extends BaseFragment
 		}
 		
 		BsdzDetailAdapter adapter = new BsdzDetailAdapter(hostActivity);
-		adapter.dataList = items;
+		adapter.items = items;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(this);
 	}
@@ -111,7 +111,7 @@ public class BsdzDetailFragment extends BaseFragment
 		ContentAction ca = (ContentAction) items.get(position);
 		// Only phone rows act; name and address rows do nothing when tapped.
 		if (ca.type == ActionType.TYPE_PHONE) {
-			Intent intent = AppInfoUtil.createPhoneIntent(ca.values[0]);
+			Intent intent = AppInfoUtil.createDialIntent(ca.values[0]);
 			super.startActivity(intent);
 		}
 	}

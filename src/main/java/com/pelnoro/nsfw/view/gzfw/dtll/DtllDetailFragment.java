@@ -40,7 +40,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 	 *
 	 */
 	@Override
-	public final void onDataResult(int requestCode, Object result) {
+	public final void onSuccess(int requestCode, Object result) {
 		LoadingDialog.dismiss();
 		if (requestCode == -1) {
 			// The timer starts only after the first list arrives, so every refresh has an
@@ -60,7 +60,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 			AlertHelper.show("提示", result.toString(), "确定");
 		}
 		// Runs for every success code, including an order submit.
-		adapter.setItems(orderList);
+		adapter.items = orderList;
 	}
 
 
@@ -68,7 +68,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 	 * 请求失败时提示错误信息
 	 */
 	@Override
-	public final void onTaskResult(int requestCode, Object result) {
+	public final void onFailure(int requestCode, Object result) {
 		LoadingDialog.dismiss();
 		if (requestCode == -1) {
 		// 列表加载失败，关闭提示后结束当前界面
@@ -110,7 +110,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 
 	@Override
 	public final void setupViews() {
-		// Request code -1 marks this first list load for onDataResult and onTaskResult.
+		// Request code -1 marks this first list load for onSuccess and onFailure.
 		new ScheduleListRequest(-1, this).load();
 		LoadingDialog.show(hostActivity, -1);
 		listView = (BaseListView) super.findView(R.id.listview);

@@ -12,7 +12,7 @@ import com.pelnoro.nsfwlib.base.BaseListView;
 import com.pelnoro.nsfwlib.error.ServerError;
 import com.pelnoro.ui.AlertHelper;
 import com.pelnoro.ui.LoadingDialog;
-import com.pelnoro.ui.RefreshListHelper;
+import com.pelnoro.ui.PullListController;
 import com.pelnoro.ui.RefreshListener;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import wyp.library.task.ResultListener;
  * 多个预约信息列表视图
  */
 public class DtllListFragment extends BaseFragment implements AdapterView.OnItemClickListener, OrderClickListener, RefreshListener, ResultListener {
-	protected RefreshListHelper refreshLayout;
+	protected PullListController refreshLayout;
 	/**
 	 * Same code scheme as the detail screen: -1 is the list load, 1001 is the order submit, and
 	 * this value is a timer refresh.
@@ -64,7 +64,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 	 *
 	 */
 	@Override
-	public final void onDataResult(int requestCode, Object result) {
+	public final void onSuccess(int requestCode, Object result) {
 		LoadingDialog.dismiss();
 		if (requestCode == -1) {
 			orderList = (ArrayList) result;
@@ -81,10 +81,10 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show("提示", result.toString(), "确定");
 		}
-		adapter.setItems(orderList);
+		adapter.items = orderList;
 		// Every success path ends the pull-to-refresh indicator, including a submit result.
 		adapter.notifyDataSetChanged();
-		refreshLayout.finishRefresh(false);
+		refreshLayout.setHasMore(false);
 	}
 
 
@@ -92,7 +92,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 	 * 请求失败时提示错误信息
 	 */
 	@Override
-	public final void onTaskResult(int requestCode, Object result) {
+	public final void onFailure(int requestCode, Object result) {
 		LoadingDialog.dismiss();
 		if (requestCode == -1) {
 			// 列表加载失败，关闭提示后结束当前界面
@@ -133,7 +133,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public final void setupViews() {
 		listView = (BaseListView) super.findView(R.id.listview);
-		refreshLayout = new RefreshListHelper(hostActivity, listView, false);
+		refreshLayout = new PullListController(hostActivity, listView, false);
 		refreshLayout.setListeners(this, this);
 		adapter = new DtllItemAdapter(hostActivity, this);
 		listView.setAdapter(adapter);
@@ -149,7 +149,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	public final void onRefresh() {
 		new ScheduleListRequest(-1, this).load();
-		// The old timer stops while the reload is pending, and onDataResult starts a new one.
+		// The old timer stops while the reload is pending, and onSuccess starts a new one.
 		stopRefreshTimer();
 	}
 

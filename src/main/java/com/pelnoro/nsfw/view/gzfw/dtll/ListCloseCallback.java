@@ -10,7 +10,7 @@ final class ListCloseCallback implements TaskListener {
 	}
 
 	@Override
-	public final void onDialogClosed(int requestCode, int resultCode) {
+	public final void onAlertResult(int requestCode, int resultCode) {
 		// The host activity closes whenever the alert closes, whatever the codes are.
 		fragment.hostActivity.finish();
 	}

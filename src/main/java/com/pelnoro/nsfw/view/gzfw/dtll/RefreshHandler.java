@@ -20,7 +20,7 @@ final class RefreshHandler extends Handler {
 			if (msg.what == 1) {
 				new ScheduleListRequest(owner.requestCode, owner.callback).load();
 			} else if (msg.what == 2) {
-				owner.callback.onTaskResult(owner.requestCode, null);
+				owner.callback.onFailure(owner.requestCode, null);
 			} else {
 				super.handleMessage(msg);
 			}
