@@ -42,6 +42,13 @@ public abstract class NsfwApplication extends Application {
 
 	public abstract String getAppKey();
 
+	/**
+	 * Images are fetched from the server's root.
+	 */
+	public String getImageBaseUrl() {
+		return HttpUtil.serverAddress(getAppKey());
+	}
+
 	public static final String TAG = NsfwApplication.class.getSimpleName();
 
 	public static NsfwApplication instance = null;

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the Baidu map SDK, written for this project: the city and address to look up
+ * with GeoCoder.geocode.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public class GeoCodeOption {
+
+	String city;
+
+	String address;
+
+	public GeoCodeOption city(String city) {
+		this.city = city;
+		return this;
+	}
+
+	public GeoCodeOption address(String address) {
+		this.address = address;
+		return this;
+	}
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu map SDK, written for this project: receives GeoCoder results on the
+ * main thread.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+
+	void onGetGeoCodeResult(GeoCodeResult result);
+
+	void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
