@@ -33,10 +33,13 @@ public final class AppTestSupport {
 		throw new AssertionError("no dialog showing " + text);
 	}
 
-	/** The texts of every TextView under the view, one per line. */
+	/** The texts of every shown, non-empty TextView under the view, one per line. */
 	public static String texts(View view) {
 		StringBuilder out = new StringBuilder();
-		if (view instanceof TextView) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
 			out.append(((TextView) view).getText()).append('\n');
 		}
 		if (view instanceof ViewGroup) {
