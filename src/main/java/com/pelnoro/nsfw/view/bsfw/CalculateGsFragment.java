@@ -53,20 +53,32 @@ public class CalculateGsFragment extends BaseFragment implements
 	public void setupViews() {
 		setTitle("个税计算");
 
+		taxTypeSpinner = (CalculateSpinner) findView(R.id.gslx_calculate);
+		typeSpinner = taxTypeSpinner.spinner;
 		taxTypeSpinner.setItems(this, "个税类型",
 				getResources().getStringArray(R.array.sp_gslx));
 
+		salaryField = (CalculateEt) findView(R.id.gz_calculate);
+		salaryInput = salaryField.centerEdit;
 		salaryField.setContent("月工资薪金", "元 ", "请输入月工资薪金", "0.00",
 				InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
+		insuranceField = (CalculateEt) findView(R.id.sb_calculate);
+		insuranceInput = insuranceField.centerEdit;
 		insuranceField.setContent("社保公积金", "元 ", "请输入社保公积金", "0.00",
 				InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
+		thresholdField = (CalculateEt) findView(R.id.qzd_calculate);
+		startPointInput = thresholdField.centerEdit;
 		thresholdField.setContent("个税起征点", "元 ", "请输入个税起征点", "3500",
 				InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 		thresholdField.lineView.setVisibility(View.GONE);
 
+		afterTaxLabel = (CalculateLabel) findView(R.id.shsr_calculate);
+		afterTaxView = afterTaxLabel.rightView;
 		afterTaxLabel.setTexts("税后月收入", "0元");
+		payableTaxLabel = (CalculateLabel) findView(R.id.ynse_calculate);
+		taxAmountView = payableTaxLabel.rightView;
 		payableTaxLabel.setTexts("应缴纳个税", "0元");
 
 		findView(R.id.confirm_btn).setOnClickListener(this);

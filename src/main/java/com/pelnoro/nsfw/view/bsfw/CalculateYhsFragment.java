@@ -63,8 +63,8 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 			countEt.setVisibility(View.GONE);
 			amountEt.setVisibility(View.VISIBLE);
 		}
-		amountEt.centerEdit.setText("");
-		countEt.centerEdit.setText("");
+		amountEt.centerEdit.setText("0.00");
+		countEt.centerEdit.setText("0");
 		resultLabel.rightView.setText("");
 	}
 
@@ -72,7 +72,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		int posNow = typeSpinner.getSelectedPosition(); 
 
-		BigDecimal bg_je  =  new BigDecimal("");
+		BigDecimal bg_je  =  new BigDecimal("0.00");
 		try {
 			String tmp = StringUtil.normalize(amountEt.centerEdit.getText().toString());
 			Double.parseDouble(tmp);
@@ -83,7 +83,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 			return;
 		}
 
-		BigDecimal bg_js  =  new BigDecimal("");
+		BigDecimal bg_js  =  new BigDecimal("0");
 		try {
 			String tmp = StringUtil.normalize(countEt.centerEdit.getText().toString());
 			Integer.parseInt(tmp);
@@ -94,13 +94,13 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 			return;
 		}
 
-		BigDecimal bg_sz  =  new BigDecimal("");
+		BigDecimal bg_sz  =  new BigDecimal("0");
 
 		switch(posNow){
 		case	0	:
 		case	3	:
 		case	9	:
-			bg_sz = bg_je.multiply(new BigDecimal(""));
+			bg_sz = bg_je.multiply(new BigDecimal("0.0003"));
 			break;
 		case	1	:
 		case	2	:
@@ -108,20 +108,20 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 		case	7	:
 		case	10	:
 		case	11	:
-			bg_sz = bg_je.multiply(new BigDecimal(""));
+			bg_sz = bg_je.multiply(new BigDecimal("0.0005"));
 			break;
 		case	4	:
 		case	6	:
 		case	8	:
 		case	14	:
-			bg_sz = bg_je.multiply(new BigDecimal(""));
+			bg_sz = bg_je.multiply(new BigDecimal("0.001"));
 			break;
 		case	12	:
 		case	13	:
-			bg_sz = bg_js.multiply( new BigDecimal(""));
+			bg_sz = bg_js.multiply( new BigDecimal("5"));
 
 		}
-		if (bg_sz.compareTo(new BigDecimal(""))==-1) {
+		if (bg_sz.compareTo(new BigDecimal("0"))==-1) {
 			AlertHelper.show( "",
 					"",
 					"");
@@ -129,7 +129,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			resultLabel.rightView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 		}
-		if (bg_sz.compareTo(new BigDecimal(""))==-1) {
+		if (bg_sz.compareTo(new BigDecimal("0"))==-1) {
 			resultLabel.rightView.setText("");
 		} else {
 			if(4==posNow){
@@ -137,7 +137,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 				resultLabel.rightView.setText(new DecimalFormat("").format(bg_sz));
 			}else{
 				bg_sz = bg_sz.setScale(1, BigDecimal.ROUND_HALF_UP);
-				resultLabel.rightView.setText(new DecimalFormat("").format(bg_sz));
+				resultLabel.rightView.setText(new DecimalFormat("###,###,###.#").format(bg_sz));
 			}
 		}
 	}
