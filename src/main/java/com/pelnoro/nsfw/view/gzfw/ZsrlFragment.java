@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import wyp.library.task.ResultListener;
+import wyp.library.util.DateUtil;
 
 public class ZsrlFragment extends BaseFragment implements OnDayClickListener, ResultListener {
 
@@ -50,7 +51,7 @@ public class ZsrlFragment extends BaseFragment implements OnDayClickListener, Re
 			int size = calendarData.size();
 			for (int i = 0; i < size; i++) {
 				NewsItem news = (NewsItem)calendarData.get(i);
-				result.append("" + news.time + "" + news.title);
+				result.append("" + DateUtil.format(news.time.getTime(), "yyyy-MM-dd") + "" + news.title);
 				if (i < size - 1) {
 					result.append("");
 				}
