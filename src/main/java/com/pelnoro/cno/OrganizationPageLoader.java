@@ -143,6 +143,11 @@ public final class OrganizationPageLoader extends BasePageLoader implements
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        // shortname is optional as well.
+                        try {
+                            item.shortName = itemObj.getString("shortname");
+                        } catch (Exception e) {
+                        }
                         infos.add(item);
                     }
                 }

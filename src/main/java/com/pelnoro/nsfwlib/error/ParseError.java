@@ -1,12 +1,8 @@
 package com.pelnoro.nsfwlib.error;
 
 /**
- * An error with a fixed message for a server response that cannot be read.
+ * A server response that cannot be read; the screens show it as a general exception.
  */
-public final class ParseError extends ServerError {
-
-	public ParseError() {
-		super("数据解析错误");
-	}
+public final class ParseError extends Exception {
 
 }

@@ -22,7 +22,7 @@ import wyp.library.task.TaskState;
  */
 public final class UpdateTask extends BaseTask {
 
-	private ServerError error;
+	private Exception error;
 
 	public UpdateTask(ResultListener listener) {
 		super(1001, listener);

@@ -5,6 +5,7 @@ import android.widget.ScrollView;
 
 import com.pelnoro.cno.ActionType;
 import com.pelnoro.cno.ContentAction;
+import com.pelnoro.nsfw.AppConfig;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.nsfw.common.NewsMxActivity;
@@ -48,10 +49,10 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		} else if (fragment.layoutId == 123) {
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
-			actions.add(new ContentAction(ActionType.TYPE_TITLE, "", organizationInfo.name));
+			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
 			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
-			actions.add(new ContentAction(ActionType.TYPE_PHONE, "", organizationInfo.phone));
-			actions.add(new ContentAction(ActionType.TYPE_MAP, "", organizationInfo.link));
+			actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", organizationInfo.phone));
+			actions.add(new ContentAction(ActionType.TYPE_MAP, "地址", organizationInfo.address));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
@@ -63,11 +64,11 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		} else if (fragment.layoutId == 129) {
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
-			actions.add(new ContentAction(ActionType.TYPE_TITLE, "", organizationInfo.name));
+			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
 			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
-			String[] items = organizationInfo.phone.split("");
+			String[] items = organizationInfo.phone.split(",");
 			for (int i = 0; i < items.length; i++) {
-				actions.add(new ContentAction(ActionType.TYPE_PHONE, "", items[i]));
+				actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", items[i]));
 			}
 			actions.add(new ContentAction(ActionType.TYPE_URL, "", organizationInfo.link));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
@@ -77,10 +78,10 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		} else if (fragment.layoutId == 121) {
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
-			actions.add(new ContentAction(ActionType.TYPE_TITLE, "", organizationInfo.name));
+			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
 			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
-			actions.add(new ContentAction(ActionType.TYPE_PHONE, "", organizationInfo.phone));
-			actions.add(new ContentAction(ActionType.TYPE_MAP, "", organizationInfo.link));
+			actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", organizationInfo.phone));
+			actions.add(new ContentAction(ActionType.TYPE_MAP, "地址", organizationInfo.address));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
@@ -175,7 +176,7 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 			break;
 		case 20011:
 			// 发票核查
-			startActivity(WebActivity.createIntent(hostActivity, "", "", false));
+			startActivity(WebActivity.createIntent(hostActivity, AppConfig.queryUrl, "", false));
 			break;
 		case 20005:
 			f = FragmentFactory.createFragment(hostActivity, 125, this);
