@@ -84,6 +84,8 @@ public final class ExpertListTask extends BaseTask {
 						info.id = jDic.getInt("id");
 						info.name = jDic.getString("name");
 						info.title = jDic.getString("goods");
+						info.bookedCount = jDic.getInt("bookedNum");
+						info.maxCount = jDic.getInt("maxNum");
 
 						date = DateUtil.parse(jDic.getString("sdates"), "yyyy-MM-dd");
 						cal.setTime(date);

@@ -61,6 +61,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 		}
 		// Runs for every success code, including an order submit.
 		adapter.items = orderList;
+		adapter.notifyDataSetChanged();
 	}
 
 
