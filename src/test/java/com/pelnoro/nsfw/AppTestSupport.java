@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.function.BooleanSupplier;
+
+import nsfwstub.NsfwServer;
+
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -16,6 +20,31 @@ import org.robolectric.shadows.ShadowDialog;
 public final class AppTestSupport {
 
 	private AppTestSupport() {
+	}
+
+	/** Starts the server replacement on 127.0.0.1 and points the app at it. */
+	public static NsfwServer startServer() {
+		NsfwServer server = new NsfwServer(0);
+		server.start();
+		System.setProperty("nsfw.server", server.baseUrl());
+		return server;
+	}
+
+	public static void stopServer(NsfwServer server) {
+		server.stop();
+		System.clearProperty("nsfw.server");
+	}
+
+	/** Runs the main looper until the condition holds, or fails after ten seconds. */
+	public static void await(BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
 	}
 
 	/** Runs the main looper until the latest dialog shows the text, or fails after ten seconds. */

@@ -24,7 +24,6 @@ import com.pelnoro.nsfwlib.http.HttpUtil;
 import com.pelnoro.ui.YwNavigationBar;
 
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import nsfwstub.NsfwServer;
 
@@ -48,29 +47,18 @@ public class AccountTest {
 
 	@Before
 	public void startServer() {
-		server = new NsfwServer(0);
-		server.start();
-		System.setProperty("nsfw.server", server.baseUrl());
+		server = AppTestSupport.startServer();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("nsfw.server");
+		AppTestSupport.stopServer(server);
 	}
 
 	private static AppConfig config() {
 		return BjApplication.instance.appConfig;
 	}
 
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	/** Builds the activity the app started last, which must be of the type. */
 	private static <T extends Activity> T next(Class<T> type) {
@@ -128,7 +116,7 @@ public class AccountTest {
 		final LoginActivity login = next(LoginActivity.class);
 		fill(login, new int[] { R.id.nsrsbh_et, R.id.phone_et, R.id.password_et }, id, phone, password);
 		login.findViewById(R.id.login_btn).performClick();
-		until(login::isFinishing);
+		AppTestSupport.await(login::isFinishing);
 		main.pause().resume();
 	}
 
@@ -168,7 +156,7 @@ public class AccountTest {
 		HttpUtil.request("mainActionPhone_DtllYy.do", Collections.singletonMap("orderId", "04"), "utf-8");
 		final MySelfActivity myself = openMySelf();
 		final ListView list = (ListView) myself.findViewById(R.id.listview);
-		until(() -> list.getAdapter().getCount() == 1);
+		AppTestSupport.await(() -> list.getAdapter().getCount() == 1);
 		assertTrue(((TextView) myself.findViewById(R.id.userName)).getText().toString().contains("张明远"));
 		assertEquals(server.bookings(ID).get(0), AppTestSupport.texts(list.getAdapter().getView(0, null, list)).trim());
 	}
@@ -188,7 +176,7 @@ public class AccountTest {
 		LoginActivity login = next(LoginActivity.class);
 		fill(login, new int[] { R.id.password_et }, "changed9");
 		login.findViewById(R.id.login_btn).performClick();
-		until(login::isFinishing);
+		AppTestSupport.await(login::isFinishing);
 		assertTrue(config().isLoggedIn());
 	}
 
@@ -198,7 +186,7 @@ public class AccountTest {
 		MySelfActivity myself = openMySelf();
 		myself.findViewById(R.id.logout_button).performClick();
 		press(AppTestSupport.awaitDialog("你确定要注销吗"), "确定");
-		until(myself::isFinishing);
+		AppTestSupport.await(myself::isFinishing);
 		assertFalse(config().isLoggedIn());
 		String answer = HttpUtil.request("mainActionPhone_order.do", Collections.emptyMap(), "utf-8");
 		assertTrue(answer, answer.contains("401"));

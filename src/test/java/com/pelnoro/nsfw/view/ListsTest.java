@@ -32,7 +32,6 @@ import com.pelnoro.nsfwlib.base.BaseListView;
 import com.pelnoro.nsfwlib.base.BaseSearchListView;
 import com.pelnoro.nsfwlib.base.BaseFragment;
 
-import java.util.function.BooleanSupplier;
 
 import wyp.library.task.ResultListener;
 import wyp.library.ui.view.BaseTabView;
@@ -55,25 +54,14 @@ public class ListsTest {
 
 	@Before
 	public void startServer() {
-		server = new NsfwServer(0);
-		server.start();
-		System.setProperty("nsfw.server", server.baseUrl());
+		server = AppTestSupport.startServer();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("nsfw.server");
+		AppTestSupport.stopServer(server);
 	}
 
-	private static void until(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	private static Intent started() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +108,7 @@ public class ListsTest {
 	/** The activity's list once it holds n rows (the loading footer not counted). */
 	private static ListView rows(Activity a, int n) throws InterruptedException {
 		final ListView list = find(a.getWindow().getDecorView(), BaseListView.class, null);
-		until(() -> list.getCount() - list.getFooterViewsCount() == n);
+		AppTestSupport.await(() -> list.getCount() - list.getFooterViewsCount() == n);
 		return list;
 	}
 
@@ -254,7 +242,7 @@ public class ListsTest {
 			public void onFailure(int requestCode, Object result) {
 			}
 		}).load();
-		until(() -> AppConfig.queryUrl.equals(server.baseUrl() + "/nsfwPhone/fpcx.html"));
+		AppTestSupport.await(() -> AppConfig.queryUrl.equals(server.baseUrl() + "/nsfwPhone/fpcx.html"));
 		MainActivity main = main(0);
 		assertPage(cell(main, 20011), server.baseUrl() + "/nsfwPhone/fpcx.html", "");
 		Activity sswx = host(cell(main, 20007));

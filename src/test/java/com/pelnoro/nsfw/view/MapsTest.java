@@ -48,7 +48,6 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import nsfwstub.NsfwServer;
 
@@ -71,9 +70,7 @@ public class MapsTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new NsfwServer(0);
-		server.start();
-		System.setProperty("nsfw.server", server.baseUrl());
+		server = AppTestSupport.startServer();
 		Field cache = BasePageLoader.class.getDeclaredField("cache");
 		cache.setAccessible(true);
 		cache.set(null, new PageCache());
@@ -82,18 +79,9 @@ public class MapsTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("nsfw.server");
+		AppTestSupport.stopServer(server);
 	}
 
-	private static void await(Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.call()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	/** A listener that keeps each loaded page's result. */
 	private static ResultListener into(final List<Object> results) {
@@ -155,7 +143,7 @@ public class MapsTest {
 	public void organisationAddressOpensMapAndMarkerStartsGeoIntent() throws Exception {
 		List<Object> pages = new ArrayList<Object>();
 		new OrganizationPageLoader(123, into(pages)).refresh();
-		await(() -> !pages.isEmpty());
+		AppTestSupport.await(() -> !pages.isEmpty());
 		OrganizationInfo info = (OrganizationInfo) ((List) pages.get(0)).get(0);
 		Activity detail = host(new OrganizationDetailFragment(info));
 		ListView rows = (ListView) detail.findViewById(R.id.listview);
@@ -166,7 +154,7 @@ public class MapsTest {
 		}
 		clickRow(rows, mapRow);
 		Activity mapScreen = build(nextStarted());
-		await(() -> map(mapScreen).getMarkers().size() == 1);
+		AppTestSupport.await(() -> map(mapScreen).getMarkers().size() == 1);
 		assertAt(31.2304, 121.4737, map(mapScreen).getMarkers().get(0).getPosition());
 		assertAt(31.2304, 121.4737, map(mapScreen).getMapStatus().target);
 		assertTrue(AppTestSupport.texts(mapScreen.getWindow().getDecorView()).contains(info.address));
@@ -182,7 +170,7 @@ public class MapsTest {
 		final List<LatLng> selected = new ArrayList<LatLng>();
 		MapFragment fragment = new MapFragment("上海市徐汇区漕溪北路201号", selected::add);
 		Activity activity = host(fragment);
-		await(() -> map(activity).getMarkers().size() == 1);
+		AppTestSupport.await(() -> map(activity).getMarkers().size() == 1);
 
 		GeoCoder coder = GeoCoder.newInstance();
 		coder.setOnGetGeoCodeResultListener(fragment);
@@ -289,11 +277,11 @@ public class MapsTest {
 		// The launch's CnoReport caches page 1 of list 124; the calendar then reads it without the server.
 		List<Object> prefetched = new ArrayList<Object>();
 		new CnoReport(124, into(prefetched)).start();
-		await(() -> !prefetched.isEmpty());
+		AppTestSupport.await(() -> !prefetched.isEmpty());
 		server.setError("mainActionPhone_get_news.do", "征期数据维护中");
 		Activity activity = openCell(20004);
 		YwCalendarView calendar = (YwCalendarView) activity.findViewById(R.id.calendar_view);
-		await(() -> calendar.getChildCount() > 0);
+		AppTestSupport.await(() -> calendar.getChildCount() > 0);
 		Calendar now = Calendar.getInstance();
 		assertTrue(AppTestSupport.texts(calendar).startsWith(
 				now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月\n"));

@@ -36,7 +36,6 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TimerTask;
-import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import nsfwstub.NsfwServer;
@@ -60,9 +59,7 @@ public class ServicesTest {
 
 	@Before
 	public void startServer() throws Exception {
-		server = new NsfwServer(0);
-		server.start();
-		System.setProperty("nsfw.server", server.baseUrl());
+		server = AppTestSupport.startServer();
 		HttpUtil.request("mainActionPhone_userLogin.do", Map.of("nsrxxsbh", ID, "phone", "13800138000",
 				"password", "nsfw1234"), "utf-8");
 		BjApplication.instance.appConfig.saveLoginInfo(ID, "13800138000", "张明远");
@@ -70,18 +67,9 @@ public class ServicesTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("nsfw.server");
+		AppTestSupport.stopServer(server);
 	}
 
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(20);
-		}
-	}
 
 	/** The first shown view under view that matches. */
 	static View find(View view, Predicate<View> match) {
@@ -131,7 +119,7 @@ public class ServicesTest {
 
 	private static ListView listOf(Activity activity, int rows) throws InterruptedException {
 		ListView list = activity.findViewById(R.id.listview);
-		await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
+		AppTestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= rows);
 		return layout(list);
 	}
 
@@ -182,7 +170,7 @@ public class ServicesTest {
 		AppTestSupport.awaitDialog("预约成功");
 		assertEquals(1, server.bookings(ID).size());
 		Activity myself = Robolectric.buildActivity(MySelfActivity.class).setup().get();
-		await(() -> AppTestSupport.texts(myself.findViewById(R.id.listview)).contains("专家预约：陈志强"));
+		AppTestSupport.await(() -> AppTestSupport.texts(myself.findViewById(R.id.listview)).contains("专家预约：陈志强"));
 
 		// next load: the one place of 陈志强 is taken
 		list = listOf(host(clickCell(2, 1004)).get(), 4);
@@ -206,7 +194,7 @@ public class ServicesTest {
 	/** Runs the three-minute timer's task; the reload's queue count then shows. */
 	private static void refreshShows(ListView list, String text) throws Exception {
 		((TimerTask) field(field(fragmentOf(list), "refreshTimer"), "timerTask")).run();
-		await(() -> AppTestSupport.texts(layout(list)).contains(text));
+		AppTestSupport.await(() -> AppTestSupport.texts(layout(list)).contains(text));
 	}
 
 	@Test

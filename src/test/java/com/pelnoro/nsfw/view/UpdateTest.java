@@ -39,20 +39,17 @@ public class UpdateTest {
 
 	@Before
 	public void startServer() {
-		server = new NsfwServer(0);
-		server.start();
-		System.setProperty("nsfw.server", server.baseUrl());
+		server = AppTestSupport.startServer();
 	}
 
 	@After
 	public void stopServer() {
-		server.stop();
-		System.clearProperty("nsfw.server");
+		AppTestSupport.stopServer(server);
 	}
 
 	/** Waits for the next activity the app starts. */
 	private Intent awaitStarted() throws InterruptedException {
-		ServicesTest.await(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		AppTestSupport.await(() -> (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		return started;
 	}
 
@@ -94,7 +91,7 @@ public class UpdateTest {
 		ViewPager pager = (ViewPager) ServicesTest.find(guide.getWindow().getDecorView(), v -> v instanceof ViewPager);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3, false);
-		ServicesTest.await(() -> AppTestSupport.texts(pager).contains("开始体验"));
+		AppTestSupport.await(() -> AppTestSupport.texts(pager).contains("开始体验"));
 		ServicesTest.click(pager, "开始体验");
 		assertTrue(guide.isFinishing());
 	}
