@@ -24,10 +24,6 @@ public class BaiduMap {
 
 	private MapStatus mapStatus;
 
-	private float maxZoomLevel = 21;
-
-	private float minZoomLevel = 3;
-
 	OnMarkerClickListener markerClickListener;
 
 	BaiduMap(MapView mapView) {
@@ -58,9 +54,8 @@ public class BaiduMap {
 		mapStatus = new MapStatus(update.target);
 	}
 
+	/** The stand-in draws no tiles, so it has no zoom to limit. */
 	public void setMaxAndMinZoomLevel(float max, float min) {
-		maxZoomLevel = max;
-		minZoomLevel = min;
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
@@ -79,13 +74,5 @@ public class BaiduMap {
 	 */
 	public MapStatus getMapStatus() {
 		return mapStatus;
-	}
-
-	public float getMaxZoomLevel() {
-		return maxZoomLevel;
-	}
-
-	public float getMinZoomLevel() {
-		return minZoomLevel;
 	}
 }
