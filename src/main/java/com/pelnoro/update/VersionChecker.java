@@ -5,10 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.pelnoro.nsfwlib.error.ServerFailure;
+import com.pelnoro.nsfwlib.task.ServerCall;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -63,37 +62,12 @@ public final class VersionChecker {
 	 * Downloads url into apkName on external storage in the background. The listener gets
 	 * onSuccess(30002, the file) or onFailure(30002, a ServerFailure) on the main thread.
 	 */
-	public void download(ResultListener listener, String url, String apkName) {
-		apkFile = new File(Environment.getExternalStorageDirectory(), apkName);
-		new DownloadTask(listener, url, apkFile).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
-	/**
-	 * Opens the downloaded APK in the package installer.
-	 */
-	public void startUpdate() {
-		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
-		activity.startActivity(intent);
-	}
-
-	private static final class DownloadTask extends AsyncTask<Void, Void, Object> {
-
-		private final ResultListener listener;
-
-		private final String url;
-
-		private final File file;
-
-		DownloadTask(ResultListener listener, String url, File file) {
-			this.listener = listener;
-			this.url = url;
-			this.file = file;
-		}
-
-		@Override
-		protected Object doInBackground(Void... params) {
-			try {
+	public void download(ResultListener listener, final String url, String apkName) {
+		final File file = new File(Environment.getExternalStorageDirectory(), apkName);
+		apkFile = file;
+		new ServerCall(listener, DOWNLOAD_CODE) {
+			@Override
+			protected Object call() throws IOException {
 				InputStream in = new URL(url).openStream();
 				try {
 					OutputStream out = new FileOutputStream(file);
@@ -110,20 +84,17 @@ public final class VersionChecker {
 					in.close();
 				}
 				return file;
-			} catch (IOException e) {
-				e.printStackTrace();
-				return e;
 			}
-		}
+		}.start();
+	}
 
-		@Override
-		protected void onPostExecute(Object result) {
-			if (result instanceof IOException) {
-				listener.onFailure(DOWNLOAD_CODE, new ServerFailure());
-			} else {
-				listener.onSuccess(DOWNLOAD_CODE, result);
-			}
-		}
+	/**
+	 * Opens the downloaded APK in the package installer.
+	 */
+	public void startUpdate() {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+		activity.startActivity(intent);
 	}
 
 }

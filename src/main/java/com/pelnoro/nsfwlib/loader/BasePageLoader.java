@@ -1,8 +1,6 @@
 package com.pelnoro.nsfwlib.loader;
 
-import android.os.AsyncTask;
-
-import com.pelnoro.nsfwlib.error.ServerFailure;
+import com.pelnoro.nsfwlib.task.ServerCall;
 
 import java.io.IOException;
 
@@ -58,45 +56,14 @@ public abstract class BasePageLoader {
 		return pageInfo.pageNum < pageInfo.totalPage;
 	}
 
-	private void loadPage(int pageNum) {
+	private void loadPage(final int pageNum) {
 		pageInfo.pageNum = pageNum;
-		new PageTask(this, pageNum).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
-	}
-
-	/**
-	 * Runs requestPage in the background and delivers its outcome on the main thread.
-	 */
-	private static final class PageTask extends AsyncTask<Void, Void, Object> {
-
-		private final BasePageLoader loader;
-
-		private final int pageNum;
-
-		PageTask(BasePageLoader loader, int pageNum) {
-			this.loader = loader;
-			this.pageNum = pageNum;
-		}
-
-		@Override
-		protected Object doInBackground(Void... params) {
-			try {
-				return loader.requestPage(pageNum);
-			} catch (IOException e) {
-				e.printStackTrace();
-				return e;
+		new ServerCall((ResultListener) this, pageInfo.requestId()) {
+			@Override
+			protected Object call() throws IOException {
+				return requestPage(pageNum);
 			}
-		}
-
-		@Override
-		protected void onPostExecute(Object result) {
-			ResultListener listener = (ResultListener) loader;
-			int requestCode = loader.pageInfo.requestId();
-			if (result instanceof IOException) {
-				listener.onFailure(requestCode, new ServerFailure());
-			} else {
-				listener.onSuccess(requestCode, result);
-			}
-		}
+		}.start();
 	}
 
 }

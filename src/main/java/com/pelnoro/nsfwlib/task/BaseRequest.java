@@ -1,9 +1,6 @@
 package com.pelnoro.nsfwlib.task;
 
 import android.net.TrafficStats;
-import android.os.AsyncTask;
-
-import com.pelnoro.nsfwlib.error.ServerFailure;
 
 import java.io.IOException;
 
@@ -37,17 +34,18 @@ public abstract class BaseRequest {
 	 */
 	public void load() {
 		task = new RequestTask(this);
-		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		task.start();
 	}
 
 	/**
 	 * Runs request() in the background and delivers its outcome on the main thread.
 	 */
-	protected static final class RequestTask extends AsyncTask<Void, Void, Object> {
+	protected static final class RequestTask extends ServerCall {
 
 		private final BaseRequest request;
 
 		RequestTask(BaseRequest request) {
+			super((ResultListener) request, request.requestCode);
 			this.request = request;
 		}
 
@@ -60,24 +58,11 @@ public abstract class BaseRequest {
 		}
 
 		@Override
-		protected Object doInBackground(Void... params) {
+		protected Object call() throws IOException {
 			try {
 				return request.request(request.requestCode);
-			} catch (IOException e) {
-				e.printStackTrace();
-				return e;
 			} finally {
 				TrafficStats.clearThreadStatsTag();
-			}
-		}
-
-		@Override
-		protected void onPostExecute(Object result) {
-			ResultListener listener = (ResultListener) request;
-			if (result instanceof IOException) {
-				listener.onFailure(request.requestCode, new ServerFailure());
-			} else {
-				listener.onSuccess(request.requestCode, result);
 			}
 		}
 	}
