@@ -54,13 +54,13 @@ public class AppStart {
 			show("1-splash", splash.getWindow().getDecorView());
 
 			Activity guide = next(GuideActivity.class, 2);
-			ViewPager pager = find(guide.getWindow().getDecorView(), ViewPager.class);
+			ViewPager pager = AppTestSupport.find(guide.getWindow().getDecorView(), ViewPager.class);
 			for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 				pager.setCurrentItem(i, false);
 				idle();
 				show("2-guide-" + (i + 1), guide.getWindow().getDecorView());
 			}
-			clickText(guide.getWindow().getDecorView(), "开始体验");
+			AppTestSupport.click(guide.getWindow().getDecorView(), "开始体验");
 
 			Activity main = next(MainActivity.class, 1);
 			ViewGroup tabBar = (ViewGroup) main.findViewById(R.id.tabBar);
@@ -111,31 +111,5 @@ public class AppStart {
 
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static void clickText(View view, String text) {
-		if (view instanceof android.widget.TextView
-				&& text.contentEquals(((android.widget.TextView) view).getText())) {
-			view.performClick();
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				clickText(((ViewGroup) view).getChildAt(i), text);
-			}
-		}
 	}
 }

@@ -2,16 +2,25 @@ package com.pelnoro.nsfw;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.pelnoro.nsfw.bj.R;
+import com.pelnoro.nsfw.view.MainActivity;
+
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import nsfwstub.NsfwServer;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -78,5 +87,61 @@ public final class AppTestSupport {
 			}
 		}
 		return out.toString();
+	}
+
+	/** The first shown view under view that matches, or null. */
+	public static View find(View view, Predicate<View> match) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return null;
+		}
+		if (match.test(view)) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), match);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The first shown view of the type under view, or null. */
+	public static <T> T find(View view, Class<T> type) {
+		return type.cast(find(view, type::isInstance));
+	}
+
+	/** Clicks the shown, clickable text under root that reads text. */
+	public static void click(View root, String text) {
+		find(root, v -> v.hasOnClickListeners() && v instanceof TextView
+				&& ((TextView) v).getText().toString().equals(text)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses the dialog's button with the text. */
+	public static void press(Dialog dialog, String text) {
+		find(dialog.getWindow().getDecorView(),
+				v -> v instanceof Button && ((Button) v).getText().toString().equals(text)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The intent of the activity the app started last, or null. */
+	public static Intent started() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The main screen with the tab selected. */
+	public static MainActivity mainTab(int tab) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(tab).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/** Clicks the grid cell with the code on the main screen's shown tab; gives the intent it started. */
+	public static Intent clickCell(Activity main, int code) {
+		find(main.getWindow().getDecorView(), v -> Integer.valueOf(code).equals(v.getTag())).performClick();
+		return started();
 	}
 }

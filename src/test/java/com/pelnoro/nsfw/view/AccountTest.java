@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** The account jobs, from a main tab's nav button through the app's screens, against the server. */
@@ -62,8 +58,7 @@ public class AccountTest {
 
 	/** Builds the activity the app started last, which must be of the type. */
 	private static <T extends Activity> T next(Class<T> type) {
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent started = AppTestSupport.started();
 		assertEquals(type.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(type, started).setup().get();
 	}
@@ -79,32 +74,9 @@ public class AccountTest {
 		return error == null ? null : error.toString();
 	}
 
-	private static void press(Dialog dialog, String text) {
-		Button button = find(dialog.getWindow().getDecorView(), Button.class, text);
-		button.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View view, Class<T> type, String text) {
-		if (type.isInstance(view) && view.isShown()
-				&& (text == null || ((TextView) view).getText().toString().equals(text))) {
-			return (T) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** The right button of the shown tab's navigation bar on the main screen. */
 	private View navButton() {
-		return find(main.get().getWindow().getDecorView(), YwNavigationBar.class, null).rightButton;
+		return AppTestSupport.find(main.get().getWindow().getDecorView(), YwNavigationBar.class).rightButton;
 	}
 
 	/** Opens the login screen from the main screen (logged out) and logs in. */
@@ -135,7 +107,7 @@ public class AccountTest {
 		register.findViewById(R.id.confirm_button).performClick();
 		Dialog dialog = AppTestSupport.awaitDialog("注册成功");
 		assertTrue(AppTestSupport.texts(dialog.getWindow().getDecorView()).contains(server.password("91310000TEST0001X")));
-		press(dialog, "确定");
+		AppTestSupport.press(dialog, "确定");
 		assertTrue(register.isFinishing());
 	}
 
@@ -171,7 +143,7 @@ public class AccountTest {
 		reset.findViewById(R.id.confirm_button).performClick();
 		Dialog dialog = AppTestSupport.awaitDialog("密码重置成功，请重新登陆");
 		assertFalse(config().isLoggedIn());
-		press(dialog, "确定");
+		AppTestSupport.press(dialog, "确定");
 		assertTrue(reset.isFinishing());
 		LoginActivity login = next(LoginActivity.class);
 		fill(login, new int[] { R.id.password_et }, "changed9");
@@ -185,7 +157,7 @@ public class AccountTest {
 		login(ID, PHONE, PWD);
 		MySelfActivity myself = openMySelf();
 		myself.findViewById(R.id.logout_button).performClick();
-		press(AppTestSupport.awaitDialog("你确定要注销吗"), "确定");
+		AppTestSupport.press(AppTestSupport.awaitDialog("你确定要注销吗"), "确定");
 		AppTestSupport.await(myself::isFinishing);
 		assertFalse(config().isLoggedIn());
 		String answer = HttpUtil.request("mainActionPhone_order.do", Collections.emptyMap(), "utf-8");
@@ -205,7 +177,7 @@ public class AccountTest {
 		}
 		fill(login, fields, ID, PHONE, "wrong-pwd");
 		login.findViewById(R.id.login_btn).performClick();
-		press(AppTestSupport.awaitDialog("密码错误，请重新输入"), "确定");
+		AppTestSupport.press(AppTestSupport.awaitDialog("密码错误，请重新输入"), "确定");
 		assertFalse(login.isFinishing());
 		assertFalse(config().isLoggedIn());
 	}
@@ -224,7 +196,7 @@ public class AccountTest {
 		}
 		fill(register, fields, ID, "王", PHONE);
 		register.findViewById(R.id.confirm_button).performClick();
-		press(AppTestSupport.awaitDialog("已注册"), "确定");
+		AppTestSupport.press(AppTestSupport.awaitDialog("已注册"), "确定");
 		assertFalse(register.isFinishing());
 	}
 
@@ -266,7 +238,7 @@ public class AccountTest {
 		assertEquals(PWD, server.password(ID));
 		fill(reset, fields, "not-mine", "abcdef", "abcdef");
 		reset.findViewById(R.id.confirm_button).performClick();
-		press(AppTestSupport.awaitDialog("原密码错误！"), "确定");
+		AppTestSupport.press(AppTestSupport.awaitDialog("原密码错误！"), "确定");
 		assertTrue(reset.isFinishing() && myself.isFinishing());
 		next(LoginActivity.class);
 		assertEquals(PWD, server.password(ID));

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The news, category and organisation lists and their detail screens, from the grid cells, against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,58 +61,22 @@ public class ListsTest {
 	}
 
 
-	private static Intent started() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	/** Builds the BaseAutoActivity the intent starts. */
 	private static Activity host(Intent intent) {
 		assertEquals(BaseAutoActivity.class.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(BaseAutoActivity.class, intent).setup().get();
 	}
 
-	/** The first shown view under the view that has the tag (or, with a null tag, is of the type). */
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View view, Class<T> type, Object tag) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return null;
-		}
-		if (type.isInstance(view) && (tag == null || tag.equals(view.getTag()))) {
-			return (T) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			T found = find(((ViewGroup) view).getChildAt(i), type, tag);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	private static MainActivity main(int tab) {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		return main;
-	}
-
-	/** Clicks the grid cell of the shown tab and gives the intent it started. */
-	private static Intent cell(Activity main, int tag) {
-		find(main.getWindow().getDecorView(), View.class, tag).performClick();
-		return started();
-	}
-
 	/** The activity's list once it holds n rows (the loading footer not counted). */
 	private static ListView rows(Activity a, int n) throws InterruptedException {
-		final ListView list = find(a.getWindow().getDecorView(), BaseListView.class, null);
+		final ListView list = AppTestSupport.find(a.getWindow().getDecorView(), BaseListView.class);
 		AppTestSupport.await(() -> list.getCount() - list.getFooterViewsCount() == n);
 		return list;
 	}
 
 	private static Intent tap(ListView list, int position) {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-		return started();
+		return AppTestSupport.started();
 	}
 
 	private static String texts(ListView list) {
@@ -137,13 +99,13 @@ public class ListsTest {
 	}
 
 	private static void search(Activity a, String text) {
-		TextView field = find(a.getWindow().getDecorView(), BaseSearchListView.class, null).searchBar.searchField;
+		TextView field = AppTestSupport.find(a.getWindow().getDecorView(), BaseSearchListView.class).searchBar.searchField;
 		field.setText(text);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 	}
 
 	private static void press(Dialog dialog, String text) {
-		Button button = find(dialog.getWindow().getDecorView(), Button.class, null);
+		Button button = AppTestSupport.find(dialog.getWindow().getDecorView(), Button.class);
 		assertEquals(text, button.getText().toString());
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -157,7 +119,7 @@ public class ListsTest {
 
 	@Test
 	public void latestNoticesPageRefreshSearchAndOpenDetail() throws Exception {
-		Activity list = host(cell(main(0), 20002));
+		Activity list = host(AppTestSupport.clickCell(AppTestSupport.mainTab(0), 20002));
 		ListView rows = rows(list, 10);
 		rows.setSelection(9);
 		rows = rows(list, 13);
@@ -177,13 +139,13 @@ public class ListsTest {
 
 	@Test
 	public void hotQuestionsOpenDetail() throws Exception {
-		ListView rows = rows(host(cell(main(1), 1001)), 10);
+		ListView rows = rows(host(AppTestSupport.clickCell(AppTestSupport.mainTab(1), 1001)), 10);
 		assertPage(tap(rows, 0), "news_detail.jsp?id=22101", "小规模纳税人如何享受增值税减免？");
 	}
 
 	@Test
 	public void policyCategoriesSearchAndOpenTheirNews() throws Exception {
-		Activity categories = host(cell(main(1), 1000));
+		Activity categories = host(AppTestSupport.clickCell(AppTestSupport.mainTab(1), 1000));
 		rows(categories, 10);
 		search(categories, "所得税");
 		ListView rows = rows(categories, 2);
@@ -194,19 +156,19 @@ public class ListsTest {
 
 	@Test
 	public void taxServiceListsNeedLoginAndOpenDetail() throws Exception {
-		assertEquals(LoginActivity.class.getName(), cell(main(2), 1001).getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), AppTestSupport.clickCell(AppTestSupport.mainTab(2), 1001).getComponent().getClassName());
 		BjApplication.instance.appConfig.saveLoginInfo("310101MA1FL12345", "13800138000", "张明远");
 		AppConfig.statusCode = "2";
-		MainActivity main = main(2);
+		MainActivity main = AppTestSupport.mainTab(2);
 		AppConfig.statusCode = "0";
-		assertTrue(AppTestSupport.texts(find(main.getWindow().getDecorView(), View.class, 10004)).contains("2"));
-		assertPage(tap(rows(host(cell(main, 1001)), 4), 0), "news_detail.jsp?id=32101", "税务登记办理流程");
-		assertPage(tap(rows(host(cell(main, 10004)), 3), 0), "news_detail.jsp?id=32401", "请于本月15日前完成增值税申报");
+		assertTrue(AppTestSupport.texts(AppTestSupport.find(main.getWindow().getDecorView(), v -> Integer.valueOf(10004).equals(v.getTag()))).contains("2"));
+		assertPage(tap(rows(host(AppTestSupport.clickCell(main, 1001)), 4), 0), "news_detail.jsp?id=32101", "税务登记办理流程");
+		assertPage(tap(rows(host(AppTestSupport.clickCell(main, 10004)), 3), 0), "news_detail.jsp?id=32401", "请于本月15日前完成增值税申报");
 	}
 
 	@Test
 	public void taxOfficeDetailDialsAndOpensMap() throws Exception {
-		Activity list = host(cell(main(0), 20003));
+		Activity list = host(AppTestSupport.clickCell(AppTestSupport.mainTab(0), 20003));
 		ListView rows = rows(list, 10);
 		rows.setSelection(9);
 		rows(list, 12);
@@ -223,11 +185,11 @@ public class ListsTest {
 
 	@Test
 	public void rightsProtectionDialsAndMaintenanceUnitsShowEachPhone() throws Exception {
-		MainActivity main = main(0);
-		ListView rows = rows(host(cell(main, 20005)), 3);
+		MainActivity main = AppTestSupport.mainTab(0);
+		ListView rows = rows(host(AppTestSupport.clickCell(main, 20005)), 3);
 		assertTrue(texts(rows).startsWith("纳税人权益保护中心\n权益中心\n021-12366\n"));
 		assertDial(tap(rows, 1), "12366");
-		Activity detail = host(tap(rows(host(cell(main, 20010)), 3), 0));
+		Activity detail = host(tap(rows(host(AppTestSupport.clickCell(main, 20010)), 3), 0));
 		assertEquals("航天信息上海分公司\n电话：021-64851234\n电话：021-64855678\n电话：400-8125566\n",
 				texts((ListView) detail.findViewById(R.id.listview)));
 		assertDial(tap((ListView) detail.findViewById(R.id.listview), 3), "400-8125566");
@@ -243,11 +205,11 @@ public class ListsTest {
 			}
 		}).load();
 		AppTestSupport.await(() -> AppConfig.queryUrl.equals(server.baseUrl() + "/nsfwPhone/fpcx.html"));
-		MainActivity main = main(0);
-		assertPage(cell(main, 20011), server.baseUrl() + "/nsfwPhone/fpcx.html", "");
-		Activity sswx = host(cell(main, 20007));
+		MainActivity main = AppTestSupport.mainTab(0);
+		assertPage(AppTestSupport.clickCell(main, 20011), server.baseUrl() + "/nsfwPhone/fpcx.html", "");
+		Activity sswx = host(AppTestSupport.clickCell(main, 20007));
 		sswx.findViewById(R.id.weixin_btn).performClick();
-		assertPage(started(), "http://www.bjsat.gov.cn/bjsat/", "");
+		assertPage(AppTestSupport.started(), "http://www.bjsat.gov.cn/bjsat/", "");
 	}
 
 	private static MainGzfwFragment gzfw(MainActivity main) {
@@ -261,7 +223,7 @@ public class ListsTest {
 
 	@Test
 	public void factoryListsWithoutCellsWork() throws Exception {
-		MainActivity main = main(0);
+		MainActivity main = AppTestSupport.mainTab(0);
 		MainGzfwFragment gzfw = gzfw(main);
 		assertPage(tap(rows(open(main, 101, gzfw), 3), 0), "news_detail.jsp?id=10101", "国家税务总局公告2025年第1号");
 		assertTrue(texts(rows(open(main, 502, gzfw), 3)).contains("12366纳税服务热线"));
@@ -275,7 +237,7 @@ public class ListsTest {
 
 	@Test
 	public void serverErrorClosesTheListAndTheListWorksOnceServed() throws Exception {
-		MainActivity main = main(0);
+		MainActivity main = AppTestSupport.mainTab(0);
 		server.setError("mainActionPhone_get_Organization_list.do", "系统维护中");
 		Activity school = open(main, 3, gzfw(main));
 		press(AppTestSupport.awaitDialog("系统维护中"), "确定");
@@ -292,7 +254,7 @@ public class ListsTest {
 	@Test
 	public void pageThatFailsToParseShowsTheExceptionAlert() throws Exception {
 		server.setAnswer("mainActionPhone_get_category.do", "not json");
-		MainActivity main = main(0);
+		MainActivity main = AppTestSupport.mainTab(0);
 		Activity categories = open(main, 504, null);
 		press(AppTestSupport.awaitDialog("发现一个异常"), "确定");
 		assertTrue(categories.isFinishing());

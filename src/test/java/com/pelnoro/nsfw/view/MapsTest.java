@@ -95,11 +95,6 @@ public class MapsTest {
 		};
 	}
 
-	private static Intent nextStarted() {
-		shadowOf(Looper.getMainLooper()).idle();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	private static Activity build(Intent intent) {
 		Activity activity = Robolectric.buildActivity(BaseAutoActivity.class, intent).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -112,11 +107,7 @@ public class MapsTest {
 
 	/** Clicks the 公众服务 cell with the code on the main screen and builds the screen it starts. */
 	private static Activity openCell(int code) {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(0).performClick();
-		main.getWindow().getDecorView().findViewWithTag(Integer.valueOf(code)).performClick();
-		return build(nextStarted());
+		return build(AppTestSupport.clickCell(AppTestSupport.mainTab(0), code));
 	}
 
 	private static BaiduMap map(Activity activity) {
@@ -153,14 +144,14 @@ public class MapsTest {
 			mapRow++;
 		}
 		clickRow(rows, mapRow);
-		Activity mapScreen = build(nextStarted());
+		Activity mapScreen = build(AppTestSupport.started());
 		AppTestSupport.await(() -> map(mapScreen).getMarkers().size() == 1);
 		assertAt(31.2304, 121.4737, map(mapScreen).getMarkers().get(0).getPosition());
 		assertAt(31.2304, 121.4737, map(mapScreen).getMapStatus().target);
 		assertTrue(AppTestSupport.texts(mapScreen.getWindow().getDecorView()).contains(info.address));
 
 		tapMarker(mapScreen);
-		Intent geo = nextStarted();
+		Intent geo = AppTestSupport.started();
 		assertEquals(Intent.ACTION_VIEW, geo.getAction());
 		assertEquals("geo:31.2304,121.4737?q=" + info.name, geo.getData().toString());
 	}
@@ -203,7 +194,7 @@ public class MapsTest {
 		assertEquals(5, groups.getExpandableListAdapter().getGroupCount());
 
 		clickRow(groups, 0);
-		Activity detail = build(nextStarted());
+		Activity detail = build(AppTestSupport.started());
 		assertAt(31.236305, 121.490317, map(detail).getMarkers().get(0).getPosition());
 		assertAt(31.236305, 121.490317, map(detail).getMapStatus().target);
 		ListView rows = (ListView) detail.findViewById(R.id.listview);
@@ -215,23 +206,23 @@ public class MapsTest {
 		assertEquals("黄浦区第一办税服务厅|上海市黄浦区望江路128号|联系电话：021-63201101|联系电话：021-63201102|导 航|",
 				shown.toString());
 		clickRow(rows, 3);
-		Intent dial = nextStarted();
+		Intent dial = AppTestSupport.started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:021-63201102", dial.getData().toString());
 		String geo = "geo:31.236305,121.490317,上海市黄浦区望江路128号";
 		clickRow(rows, 4);
-		assertEquals(geo, nextStarted().getData().toString());
+		assertEquals(geo, AppTestSupport.started().getData().toString());
 		tapMarker(detail);
-		Intent marker = nextStarted();
+		Intent marker = AppTestSupport.started();
 		assertEquals(Intent.ACTION_VIEW, marker.getAction());
 		assertEquals(geo, marker.getData().toString());
 
 		// 浦江税务所 has sub-offices: its group expands, and its second child opens its detail.
 		clickRow(groups, 2);
-		assertNull(nextStarted());
+		assertNull(AppTestSupport.started());
 		assertTrue(groups.isGroupExpanded(2));
 		clickRow(groups, 4);
-		Activity child = build(nextStarted());
+		Activity child = build(AppTestSupport.started());
 		assertTrue(AppTestSupport.texts(child.getWindow().getDecorView()).contains("浦江税务所第二办税服务厅"));
 		assertAt(31.221932, 121.553728, map(child).getMarkers().get(0).getPosition());
 	}
@@ -303,23 +294,8 @@ public class MapsTest {
 		server.setError("mainActionPhone_get_news.do", "征期数据维护中");
 		Activity activity = openCell(20004);
 		Dialog dialog = AppTestSupport.awaitDialog("征期数据维护中");
-		findButton(dialog.getWindow().getDecorView()).performClick();
+		AppTestSupport.find(dialog.getWindow().getDecorView(), Button.class).performClick();
 		assertTrue(activity.isFinishing());
-	}
-
-	private static Button findButton(View view) {
-		if (view instanceof Button) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = findButton(((ViewGroup) view).getChildAt(i));
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	@Test

@@ -10,11 +10,9 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -36,7 +34,6 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.TimerTask;
-import java.util.function.Predicate;
 
 import nsfwstub.NsfwServer;
 
@@ -71,36 +68,14 @@ public class ServicesTest {
 	}
 
 
-	/** The first shown view under view that matches. */
-	static View find(View view, Predicate<View> match) {
-		if (view.getVisibility() != View.VISIBLE || match.test(view)) {
-			return view.getVisibility() == View.VISIBLE ? view : null;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = find(((ViewGroup) view).getChildAt(i), match);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
-	static void click(View root, String text) {
-		find(root, v -> v.hasOnClickListeners() && v instanceof TextView
-				&& ((TextView) v).getText().toString().equals(text)).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
+	/** Presses the latest dialog's button with the text. */
 	static void press(String text) {
-		click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+		AppTestSupport.press(ShadowDialog.getLatestDialog(), text);
 	}
+
 	/** Opens the main screen, selects the tab, clicks its cell and returns the intent it started. */
 	static Intent clickCell(int tab, int code) {
-		Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((ViewGroup) main.findViewById(R.id.tabBar)).getChildAt(tab).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		find(main.getWindow().getDecorView(), v -> Integer.valueOf(code).equals(v.getTag())).performClick();
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return AppTestSupport.clickCell(AppTestSupport.mainTab(tab), code);
 	}
 
 	static Object field(Object owner, String name) throws Exception {

@@ -88,11 +88,11 @@ public class UpdateTest {
 		Intent intent = ServicesTest.clickCell(3, 1004);
 		assertEquals(SzGuideActivity.class.getName(), intent.getComponent().getClassName());
 		Activity guide = Robolectric.buildActivity(SzGuideActivity.class, intent).setup().get();
-		ViewPager pager = (ViewPager) ServicesTest.find(guide.getWindow().getDecorView(), v -> v instanceof ViewPager);
+		ViewPager pager = AppTestSupport.find(guide.getWindow().getDecorView(), ViewPager.class);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3, false);
 		AppTestSupport.await(() -> AppTestSupport.texts(pager).contains("开始体验"));
-		ServicesTest.click(pager, "开始体验");
+		AppTestSupport.click(pager, "开始体验");
 		assertTrue(guide.isFinishing());
 	}
 
