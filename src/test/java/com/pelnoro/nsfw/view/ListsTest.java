@@ -175,12 +175,14 @@ public class ListsTest {
 		Activity detail = host(tap(rows, 0));
 		ListView info = (ListView) detail.findViewById(R.id.listview);
 		ListView staff = (ListView) detail.findViewById(R.id.copanyMxlistview);
-		assertEquals("上海市税务局第一分局\n电话：021-63861234\n地址：上海市黄浦区人民大道200号\n", texts(info));
+		assertEquals("上海市税务局第一分局\n地址：上海市黄浦区人民大道200号\n电话：021-63861234\n上海市税务局第一分局："
+				+ server.baseUrl() + "/nsfwPhone/organization.jsp?id=12301\n", texts(info));
 		assertEquals("刘伟\n021-63861001\n孙丽\n021-63861002\n周洋\nzhouyang@tax.example.cn\n", texts(staff));
-		assertDial(tap(info, 1), "021-63861234");
+		assertNull(tap(info, 1));
+		assertDial(tap(info, 2), "021-63861234");
 		assertDial(tap(staff, 1), "021-63861002");
 		assertNull(tap(staff, 2));
-		assertEquals(BaseAutoActivity.class.getName(), tap(info, 2).getComponent().getClassName());
+		assertEquals(BaseAutoActivity.class.getName(), tap(info, 3).getComponent().getClassName());
 	}
 
 	@Test
@@ -190,9 +192,11 @@ public class ListsTest {
 		assertTrue(texts(rows).startsWith("纳税人权益保护中心\n权益中心\n021-12366\n"));
 		assertDial(tap(rows, 1), "12366");
 		Activity detail = host(tap(rows(host(AppTestSupport.clickCell(main, 20010)), 3), 0));
-		assertEquals("航天信息上海分公司\n电话：021-64851234\n电话：021-64855678\n电话：400-8125566\n",
-				texts((ListView) detail.findViewById(R.id.listview)));
-		assertDial(tap((ListView) detail.findViewById(R.id.listview), 3), "400-8125566");
+		ListView info = (ListView) detail.findViewById(R.id.listview);
+		assertEquals("航天信息上海分公司\n地址：上海市徐汇区宜山路700号\n电话：021-64851234\n电话：021-64855678\n电话：400-8125566\n"
+				+ "航天信息上海分公司：" + server.baseUrl() + "/nsfwPhone/organization.jsp?id=12901\n", texts(info));
+		assertDial(tap(info, 4), "400-8125566");
+		assertPage(tap(info, 5), server.baseUrl() + "/nsfwPhone/organization.jsp?id=12901", "航天信息上海分公司");
 	}
 
 	@Test

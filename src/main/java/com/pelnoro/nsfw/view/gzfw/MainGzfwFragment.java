@@ -50,9 +50,9 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
 			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
-			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
+			actions.add(new ContentAction(ActionType.TYPE_NONE, "地址", organizationInfo.address));
 			actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", organizationInfo.phone));
-			actions.add(new ContentAction(ActionType.TYPE_MAP, "地址", organizationInfo.address));
+			actions.add(new ContentAction(ActionType.TYPE_MAP, organizationInfo.name, organizationInfo.link));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
@@ -65,12 +65,12 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
 			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
-			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
+			actions.add(new ContentAction(ActionType.TYPE_NONE, "地址", organizationInfo.address));
 			String[] items = organizationInfo.phone.split(",");
 			for (int i = 0; i < items.length; i++) {
 				actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", items[i]));
 			}
-			actions.add(new ContentAction(ActionType.TYPE_URL, "", organizationInfo.link));
+			actions.add(new ContentAction(ActionType.TYPE_URL, organizationInfo.name, organizationInfo.link));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
@@ -79,9 +79,9 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 			OrganizationInfo organizationInfo = (OrganizationInfo)result;
 			ArrayList<ContentAction> actions = new ArrayList<ContentAction>();
 			actions.add(new ContentAction(ActionType.TYPE_TITLE, "派出机构", organizationInfo.name));
-			actions.add(new ContentAction(ActionType.TYPE_NONE, "", organizationInfo.address));
+			actions.add(new ContentAction(ActionType.TYPE_NONE, "地址", organizationInfo.address));
 			actions.add(new ContentAction(ActionType.TYPE_PHONE, "电话", organizationInfo.phone));
-			actions.add(new ContentAction(ActionType.TYPE_MAP, "地址", organizationInfo.address));
+			actions.add(new ContentAction(ActionType.TYPE_MAP, organizationInfo.name, organizationInfo.link));
 			BaseFragment detailFragment = new OrganizationDetailFragment(organizationInfo);
 			((OrganizationDetailFragment)detailFragment).setItems(actions);
 			startActivity(BaseActivity.createFragmentIntent(hostActivity, detailFragment));
