@@ -2,6 +2,7 @@ package com.pelnoro.ui;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -49,9 +50,12 @@ public class YwNavigationBar extends RelativeLayout {
 		titleView.setTextSize(20);
 		titleView.setGravity(Gravity.CENTER);
 		titleView.setSingleLine(true);
-		LayoutParams titleParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
+		titleView.setEllipsize(TextUtils.TruncateAt.END);
+		// The title keeps a button's width clear on each side, so a long one is cut, not drawn over them.
+		LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		titleParams.addRule(CENTER_IN_PARENT);
+		titleParams.addRule(CENTER_VERTICAL);
+		titleParams.leftMargin = titleParams.rightMargin = DensityUtil.dipToPx(context, 72);
 		addView(titleView, titleParams);
 
 		Button back = new Button(context);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
@@ -30,6 +31,7 @@ import com.pelnoro.nsfwlib.base.BaseAutoActivity;
 import com.pelnoro.nsfwlib.base.BaseListView;
 import com.pelnoro.nsfwlib.base.BaseSearchListView;
 import com.pelnoro.nsfwlib.base.BaseFragment;
+import com.pelnoro.ui.YwNavigationBar;
 
 
 import wyp.library.task.ResultListener;
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** The news, category and organisation lists and their detail screens, from the grid cells, against the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,9 +141,18 @@ public class ListsTest {
 	}
 
 	@Test
-	public void hotQuestionsOpenDetail() throws Exception {
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void hotQuestionsOpenDetailPage() throws Exception {
 		ListView rows = rows(host(AppTestSupport.clickCell(AppTestSupport.mainTab(1), 1001)), 10);
-		assertPage(tap(rows, 0), "news_detail.jsp?id=22101", "小规模纳税人如何享受增值税减免？");
+		Intent intent = tap(rows, 0);
+		assertPage(intent, "news_detail.jsp?id=22101", "小规模纳税人如何享受增值税减免？");
+		Activity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		// on a narrow bar the long title is cut between the buttons
+		YwNavigationBar bar = page.findViewById(R.id.navigation_bar);
+		bar.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		bar.layout(0, 0, 320, bar.getMeasuredHeight());
+		assertTrue(bar.titleView.getLeft() >= bar.backButton.getRight());
+		assertTrue(bar.titleView.getLayout().getEllipsisCount(0) > 0);
 	}
 
 	@Test

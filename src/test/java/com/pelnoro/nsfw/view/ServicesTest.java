@@ -3,11 +3,14 @@ package com.pelnoro.nsfw.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.Spanned;
@@ -186,8 +189,6 @@ public class ServicesTest {
 
 		row.findViewById(R.id.btn).performClick();
 		AppTestSupport.awaitDialog("预约成功：综合申报，您前面还有 8 人");
-		row.findViewById(R.id.btn).performClick();
-		AppTestSupport.awaitDialog("您今天已预约综合申报，请勿重复预约");
 		row(list, "出口退税").findViewById(R.id.btn).performClick();
 		AppTestSupport.awaitDialog("出口退税业务暂不提供预约，请于工作日到大厅取号办理");
 		assertEquals(1, server.bookings(ID).size());
@@ -199,6 +200,29 @@ public class ServicesTest {
 		controller.pause().stop().destroy();
 		assertNull(field(fragment, "refreshTimer"));
 		assertNull(field(timer, "timer"));
+	}
+
+	@Test
+	public void refusedHallBookingAlertsOnTheOpenScreen() throws Exception {
+		ActivityController<BaseAutoActivity> first = host(clickCell(2, 20009));
+		row(listOf(first.get(), 5), "综合申报").findViewById(R.id.btn).performClick();
+		AppTestSupport.awaitDialog("预约成功：综合申报");
+		press("确定");
+		first.pause().stop().destroy();
+		// a hall list opened anew, then the detail screen: each first tap books 综合申报 again
+		for (Intent intent : new Intent[] { clickCell(2, 20009),
+				BaseActivity.createFragmentIntent(RuntimeEnvironment.getApplication(), new DtllDetailFragment()) }) {
+			ActivityController<BaseAutoActivity> open = host(intent);
+			row(listOf(open.get(), 5), "综合申报").findViewById(R.id.btn).performClick();
+			Context owner = AppTestSupport.awaitDialog("您今天已预约综合申报，请勿重复预约").getContext();
+			while (!(owner instanceof Activity)) {
+				owner = ((ContextWrapper) owner).getBaseContext();
+			}
+			assertSame(open.get(), owner);
+			press("确定");
+			open.pause().stop().destroy();
+		}
+		assertEquals(1, server.bookings(ID).size());
 	}
 
 	@Test

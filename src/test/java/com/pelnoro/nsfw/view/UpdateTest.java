@@ -3,14 +3,17 @@ package com.pelnoro.nsfw.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.widget.Button;
 
 import com.pelnoro.nsfw.AppTestSupport;
 import com.pelnoro.nsfw.view.sz.SzGuideActivity;
@@ -132,6 +135,13 @@ public class UpdateTest {
 		launch();
 		String text = AppTestSupport.texts(AppTestSupport.awaitDialog("检测到新的更新版本").getWindow().getDecorView());
 		assertTrue(text, text.contains("退出") && !text.contains("暂不更新"));
+		// each button's word stands out from its fill, pressed or not
+		Button exit = AppTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class);
+		for (boolean pressed : new boolean[] { false, true }) {
+			exit.setPressed(pressed);
+			GradientDrawable fill = (GradientDrawable) exit.getBackground().getCurrent();
+			assertNotEquals(exit.getCurrentTextColor(), fill.getColor().getDefaultColor());
+		}
 		ServicesTest.press("更新");
 		assertInstallStarted();
 	}

@@ -122,6 +122,7 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 
 		}
 		if (bg_sz.compareTo(new BigDecimal("0"))==-1) {
+			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show( "",
 					"",
 					"");

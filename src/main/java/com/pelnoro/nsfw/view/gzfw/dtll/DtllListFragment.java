@@ -103,6 +103,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 					AlertHelper.show("提示", "发现一个异常", "确定");
 				}
 		} else if (requestCode == ORDER_SUBMIT_CODE.intValue()){
+			AlertHelper.prepare(hostActivity, -1, null);
 			if (result instanceof ServerError) {
 				AlertHelper.show("提示", ((ServerError) result).getMessage(), "确定");
 			} else {
