@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.view.MainActivity;
 
+import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -123,6 +126,13 @@ public final class AppTestSupport {
 		find(dialog.getWindow().getDecorView(),
 				v -> v instanceof Button && ((Button) v).getText().toString().equals(text)).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The page at the address, as a WebView would fetch it. */
+	public static String fetch(String address) throws IOException {
+		try (Scanner in = new Scanner(new URL(address).openStream(), "utf-8")) {
+			return in.useDelimiter("\\A").next();
+		}
 	}
 
 	/** The intent of the activity the app started last, or null. */

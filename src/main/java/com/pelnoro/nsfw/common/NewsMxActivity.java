@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.pelnoro.nsfw.bj.R;
+import com.pelnoro.nsfwlib.http.HttpUtil;
 import com.pelnoro.nsfwlib.model.NewsItem;
 
 public class NewsMxActivity extends WebActivity {
@@ -14,7 +15,7 @@ public class NewsMxActivity extends WebActivity {
 	 */
 	public static Intent createIntent(Context context, NewsItem item) {
 		return WebActivity.createIntent(context,
-				context.getString(R.string.songjian_swgg) + "?id=" + item.id,
+				HttpUtil.serverAddress(context.getString(R.string.songjian_swgg)) + "?id=" + item.id,
 				item.title, false);
 	}
 }

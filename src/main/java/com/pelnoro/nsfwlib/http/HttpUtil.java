@@ -106,12 +106,13 @@ public final class HttpUtil {
 
 	/**
 	 * The address with its scheme, host and port replaced by the system property nsfw.server when
-	 * that is set; its path is kept.
+	 * that is set; its path and query are kept.
 	 */
 	public static String serverAddress(String address) {
 		String server = System.getProperty("nsfw.server");
 		if (server != null && server.length() > 0) {
-			return URI.create(server).resolve(URI.create(address).getPath()).toString();
+			URI uri = URI.create(address);
+			return URI.create(server).resolve(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).toString();
 		}
 		return address;
 	}

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -147,6 +148,9 @@ public class ListsTest {
 		Intent intent = tap(rows, 0);
 		assertPage(intent, "news_detail.jsp?id=22101", "小规模纳税人如何享受增值税减免？");
 		Activity page = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+		String address = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
+		assertTrue(address, address.startsWith(server.baseUrl()));
+		assertTrue(AppTestSupport.fetch(address).contains("<title>小规模纳税人如何享受增值税减免？</title>"));
 		// on a narrow bar the long title is cut between the buttons
 		YwNavigationBar bar = page.findViewById(R.id.navigation_bar);
 		bar.measure(MeasureSpec.makeMeasureSpec(320, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));

@@ -32,10 +32,8 @@ import com.pelnoro.nsfwlib.base.BaseAutoActivity;
 import com.pelnoro.nsfwlib.http.HttpUtil;
 
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.Calendar;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.TimerTask;
 
 import nsfwstub.NsfwServer;
@@ -272,12 +270,9 @@ public class ServicesTest {
 
 	@Test
 	public void surveyCellOpensSurveyPage() throws Exception {
-		Intent intent = clickCell(2, 1006);
-		String address = intent.getStringExtra("address");
-		WebView view = Robolectric.buildActivity(WebActivity.class, intent).setup().get().findViewById(R.id.web_view);
-		assertEquals(address, shadowOf(view).getLastLoadedUrl());
-		try (Scanner in = new Scanner(new URL(server.baseUrl() + new URL(address).getFile()).openStream(), "utf-8")) {
-			assertTrue(in.useDelimiter("\\A").next().contains("纳税人满意度调查"));
-		}
+		WebView view = Robolectric.buildActivity(WebActivity.class, clickCell(2, 1006)).setup().get().findViewById(R.id.web_view);
+		String address = shadowOf(view).getLastLoadedUrl();
+		assertTrue(address, address.startsWith(server.baseUrl()));
+		assertTrue(AppTestSupport.fetch(address).contains("<title>纳税人满意度调查</title>"));
 	}
 }

@@ -17,6 +17,7 @@ import com.pelnoro.nsfwlib.FragmentResultListener;
 import com.pelnoro.nsfwlib.NsfwApplication;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.base.BaseFragment;
+import com.pelnoro.nsfwlib.http.HttpUtil;
 import com.pelnoro.nsfwlib.model.NewsItem;
 
 import wyp.library.ui.vc.RowLayoutBuilder;
@@ -105,7 +106,7 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 		        	break;
 		        }
 		        case 1006:{
-		        	startActivity(WebActivity.createIntent(hostActivity, "http://203.0.113.10:8090/ggfw/ggfw_findASurvey.do?id=3250", "", false));
+		        	startActivity(WebActivity.createIntent(hostActivity, HttpUtil.serverAddress("http://203.0.113.10:8090/ggfw/ggfw_findASurvey.do?id=3250"), "", false));
 		        	break;
 		        }
 		        case 20009:{
