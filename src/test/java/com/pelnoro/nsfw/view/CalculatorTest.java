@@ -12,10 +12,10 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.pelnoro.nsfw.AppTestSupport;
+import com.pelnoro.nsfw.BjApplication;
 import com.pelnoro.nsfw.bj.R;
-import com.pelnoro.nsfw.view.bsfw.CalculateGsFragment;
 import com.pelnoro.nsfw.view.bsfw.CalculateGsFragment_old;
-import com.pelnoro.nsfw.view.bsfw.CalculateYhsFragment;
 import com.pelnoro.nsfw.view.bsfw.CalculateYhsFragment_old;
 import com.pelnoro.nsfw.view.gzfw.CalculateZnjFragment;
 import com.pelnoro.nsfwlib.base.BaseActivity;
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each calculator hosted as the app hosts it: input typed, button pressed, result read back. */
+/** Each calculator, opened from its cell or hosted as the app hosts it: input typed, button pressed, result read back. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorTest {
 
@@ -39,6 +39,14 @@ public class CalculatorTest {
 	private void host(BaseFragment fragment) {
 		activity = Robolectric.buildActivity(BaseAutoActivity.class, BaseActivity.createFragmentIntent(
 				RuntimeEnvironment.getApplication(), fragment)).setup().get();
+		idle();
+	}
+
+	/** Logs in and opens the calculator from its cell on the 办税服务 tab, as a user does. */
+	private void open(int code) {
+		BjApplication.instance.appConfig.saveLoginInfo("310101MA1FL12345", "13800138000", "张明远");
+		activity = Robolectric.buildActivity(BaseAutoActivity.class,
+				AppTestSupport.clickCell(AppTestSupport.mainTab(2), code)).setup().get();
 		idle();
 	}
 
@@ -94,6 +102,8 @@ public class CalculatorTest {
 	@Test
 	public void znjShowsDaysLateAndFee() {
 		znj(20, "1234");
+		assertEquals("2024-01-10", text(R.id.skxjqx_calculate));
+		assertEquals("2024-01-20", text(R.id.skjnrq_calculate));
 		assertEquals("10", text(R.id.znts_calculate));
 		// 1234 * 10 * 0.0005 = 6.17, one decimal
 		assertEquals("6.2", text(R.id.znj_calculate));
@@ -111,7 +121,7 @@ public class CalculatorTest {
 		znj(20, ".");
 		assertEquals("请输入正确的金额", edit(R.id.je_calculate).getError().toString().trim());
 
-		host(new CalculateGsFragment());
+		open(1007);
 		type(R.id.gz_calculate, "");
 		click(R.id.confirm_btn);
 		assertEquals("请输入月工资！", ShadowToast.getTextOfLatestToast());
@@ -119,7 +129,7 @@ public class CalculatorTest {
 
 	@Test
 	public void gsComputesNetIncomeAndTax() {
-		host(new CalculateGsFragment());
+		open(1007);
 		type(R.id.gz_calculate, "10000");
 		type(R.id.sb_calculate, "1000");
 		type(R.id.qzd_calculate, "3500");
@@ -131,7 +141,7 @@ public class CalculatorTest {
 
 	@Test
 	public void gsHighestBracketAndTypeChangeResetsFields() {
-		host(new CalculateGsFragment());
+		open(1007);
 		type(R.id.gz_calculate, "100000");
 		type(R.id.sb_calculate, "0");
 		type(R.id.qzd_calculate, "3500");
@@ -162,7 +172,7 @@ public class CalculatorTest {
 
 	@Test
 	public void yhsComputesTaxOnAmount() {
-		host(new CalculateYhsFragment());
+		open(1008);
 		type(R.id.je_calculate, "12345");
 		click(R.id.confirm_btn);
 		// purchase contract: 12345 * 0.03%
@@ -171,7 +181,7 @@ public class CalculatorTest {
 
 	@Test
 	public void yhsCountTypeAndRoundedUpType() {
-		host(new CalculateYhsFragment());
+		open(1008);
 		select(R.id.yhslx_calculate, 13);
 		assertEquals(View.GONE, activity.findViewById(R.id.je_calculate).getVisibility());
 		type(R.id.js_calculate, "3");

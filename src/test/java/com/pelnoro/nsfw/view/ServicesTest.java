@@ -128,7 +128,7 @@ public class ServicesTest {
 	@Test
 	public void loggedOutEveryCellOpensLogin() {
 		BjApplication.instance.appConfig.clearLogin();
-		for (int code : new int[] { 1001, 10004, 1004, 20009, 1003, 1006 }) {
+		for (int code : new int[] { 1001, 10004, 1004, 20009, 1003, 1006, 1007, 1008 }) {
 			assertEquals(LoginActivity.class.getName(), clickCell(2, code).getComponent().getClassName());
 		}
 	}

@@ -67,6 +67,14 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
         PromptDialog item10 = PromptDialog.create(hostActivity, R.drawable.grid_dcwj_normal, R.drawable.grid_dcwj_normal, "");
         item10.setTag(1006);
         gridView.addItem(item10);
+
+        PromptDialog item11 = PromptDialog.create(hostActivity, R.drawable.grid_gsjs_normal, R.drawable.grid_gsjs_normal, "");
+        item11.setTag(1007);
+        gridView.addItem(item11);
+
+        PromptDialog item12 = PromptDialog.create(hostActivity, R.drawable.grid_yhsjs_normal, R.drawable.grid_yhsjs_normal, "");
+        item12.setTag(1008);
+        gridView.addItem(item12);
         
         int diameter = DensityUtil.getScreenWidth(hostActivity) / 3;
         gridView.layoutItems(diameter, this, 1, 1, 1);
@@ -119,6 +127,14 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 		        	YjfkFragment f = new YjfkFragment();
 		        	f.setTitle("");
 		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, f));
+		        	break;
+		        }
+		        case 1007:{
+		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, new CalculateGsFragment()));
+		        	break;
+		        }
+		        case 1008:{
+		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, new CalculateYhsFragment()));
 		        	break;
 		        }
 		        default:

@@ -19,7 +19,7 @@ import wyp.library.util.DateUtil;
 import wyp.library.util.StringUtil;
 
 public class CalculateCalendar extends RelativeLayout implements DatePickerDialog.OnDateSetListener, View.OnClickListener {
-	private static SimpleDateFormat dateFormat = new SimpleDateFormat("");
+	private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	public Button rightButton;
 	public TextView leftView; 
