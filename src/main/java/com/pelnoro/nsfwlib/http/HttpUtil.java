@@ -112,7 +112,8 @@ public final class HttpUtil {
 		String server = System.getProperty("nsfw.server");
 		if (server != null && server.length() > 0) {
 			URI uri = URI.create(address);
-			return URI.create(server).resolve(uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery())).toString();
+			String query = uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery();
+			return URI.create(server).resolve(uri.getRawPath() + query).toString();
 		}
 		return address;
 	}
