@@ -39,8 +39,10 @@ public final class OrganizationDetailAdapter extends BaseListAdapter {
 		ContentAction item = (ContentAction) getItem(position);
 		if (item.type == ActionType.TYPE_TITLE) {
 			arrowView.setVisibility(View.GONE);
-			titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP,
-					titleView.getTextSize() + 2);
+			// getTextSize() is in pixels, so the 2sp step is converted to pixels too.
+			titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleView.getTextSize()
+					+ TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 2,
+							context.getResources().getDisplayMetrics()));
 			// Only TITLE and NONE rows render their value as HTML. The others show plain text.
 			titleView.setText(Html.fromHtml(item.values[1]));
 			titleView.setClickable(true);

@@ -1,5 +1,6 @@
 package com.pelnoro.nsfw.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -71,7 +72,7 @@ public class OrganizationDetailFragment extends BaseFragment implements
 		}
 		if (StringUtil.isNotEmpty(this.info.phone)) {
 			ContentAction action = new ContentAction();
-			action.type = ActionType.TYPE_URL;
+			action.type = ActionType.TYPE_PHONE;
 			action.values[0] = "电话";
 			action.values[1] = this.info.phone;
 			items.add(action);
@@ -106,7 +107,7 @@ public class OrganizationDetailFragment extends BaseFragment implements
 					android.content.Intent.ACTION_VIEW, Uri.parse(uri
 							.toString()));
 			hostActivity.startActivity(baiduIntent);
-		} catch (BaiduMapAppNotSupportNaviException e) {
+		} catch (BaiduMapAppNotSupportNaviException | ActivityNotFoundException e) {
 			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show("错误", "您没有百度地图", "确定");
 			e.printStackTrace();

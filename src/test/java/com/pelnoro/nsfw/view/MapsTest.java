@@ -130,8 +130,13 @@ public class MapsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	private static float textSize(ListView rows, int row) {
+		return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.title_tv)).getTextSize();
+	}
+
 	@Test
 	public void organisationAddressOpensMapAndMarkerStartsGeoIntent() throws Exception {
+		RuntimeEnvironment.setQualifiers("+xhdpi");
 		List<Object> pages = new ArrayList<Object>();
 		new OrganizationPageLoader(123, into(pages)).refresh();
 		AppTestSupport.await(() -> !pages.isEmpty());
@@ -139,6 +144,12 @@ public class MapsTest {
 		Activity detail = host(new OrganizationDetailFragment(info));
 		ListView rows = (ListView) detail.findViewById(R.id.listview);
 		Adapter adapter = rows.getAdapter();
+		// the title row is 2sp larger than the duty row, on a dense screen too
+		assertEquals(textSize(rows, 1) + 2 * detail.getResources().getDisplayMetrics().scaledDensity, textSize(rows, 0), 0.01);
+		clickRow(rows, 2);
+		Intent dial = AppTestSupport.started();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + info.phone, dial.getData().toString());
 		int mapRow = 0;
 		while (((ContentAction) adapter.getItem(mapRow)).type != ActionType.TYPE_MAP) {
 			mapRow++;
@@ -154,6 +165,10 @@ public class MapsTest {
 		Intent geo = AppTestSupport.started();
 		assertEquals(Intent.ACTION_VIEW, geo.getAction());
 		assertEquals("geo:31.2304,121.4737?q=" + info.name, geo.getData().toString());
+		// with no app for the geo link, an alert says so
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tapMarker(mapScreen);
+		AppTestSupport.awaitDialog("您没有百度地图");
 	}
 
 	@Test

@@ -38,6 +38,8 @@ import java.util.TimerTask;
 
 import nsfwstub.NsfwServer;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +169,15 @@ public class ServicesTest {
 		return field(adapter, "listener");
 	}
 
+	/** Makes the next hall list give the business dm n people queued and one business more than before. */
+	private void nextHallHasOneMore(String dm, int n) throws Exception {
+		server.setQueue(dm, n);
+		JSONObject reply = new JSONObject(HttpUtil.request("mainActionPhone_DtllCx.do", Map.of(), "utf-8"));
+		JSONArray items = reply.getJSONArray("ywdl");
+		items.put(items.get(0));
+		server.setAnswer("mainActionPhone_DtllCx.do", reply.toString());
+	}
+
 	/** Runs the three-minute timer's task; the reload's queue count then shows. */
 	private static void refreshShows(ListView list, String text) throws Exception {
 		((TimerTask) field(field(fragmentOf(list), "refreshTimer"), "timerTask")).run();
@@ -195,6 +206,8 @@ public class ServicesTest {
 		server.setQueue("04", 31);
 		refreshShows(list, "排队人数：31人");
 		assertEquals(0xFF0000, color(row(list, "证明开具")));
+		nextHallHasOneMore("04", 40);
+		refreshShows(list, "排队人数：40人");
 		controller.pause().stop().destroy();
 		assertNull(field(fragment, "refreshTimer"));
 		assertNull(field(timer, "timer"));
@@ -229,7 +242,7 @@ public class ServicesTest {
 				RuntimeEnvironment.getApplication(), new DtllDetailFragment()));
 		ListView list = listOf(controller.get(), 5);
 		Object timer = field(fragmentOf(list), "refreshTimer");
-		server.setQueue("02", 5);
+		nextHallHasOneMore("02", 5);
 		refreshShows(list, "排队人数：5人");
 		row(list, "发票领购").findViewById(R.id.btn).performClick();
 		AppTestSupport.awaitDialog("预约成功：发票领购，您前面还有 5 人");

@@ -61,7 +61,7 @@ public class BsdzDetailFragment extends BaseFragment
 		mapView = (MapView) super.findView(R.id.bmapsView);
 		baiduMap = mapView.getMap();
 		baiduMap.setOnMarkerClickListener(this);
-		baiduMap.setMaxAndMinZoomLevel(2, 3);
+		baiduMap.setMaxAndMinZoomLevel(19, 3);
 		
 		location = new LatLng(site.latitude, site.longitude);
 		// Earlier overlays are cleared so the map holds only this site's marker; the marker is

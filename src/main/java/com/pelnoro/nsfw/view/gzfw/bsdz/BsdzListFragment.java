@@ -55,10 +55,11 @@ public class BsdzListFragment extends BaseFragment
 		super.setTitle("办税地址");
 		
 		if (sites == null || sites.isEmpty()) {
+			XmlResourceParser xmlParser = null;
 			try {
 				float density = getResources().getDisplayMetrics().density;
 				Logger.log(TAG, "Density：" + density);
-				XmlResourceParser xmlParser = getResources().getXml(R.xml.bsdt);
+				xmlParser = getResources().getXml(R.xml.bsdt);
 				ArrayList list = null;
 				int eventType = xmlParser.next();
 				String text = null;
@@ -131,6 +132,10 @@ public class BsdzListFragment extends BaseFragment
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (xmlParser != null) {
+					xmlParser.close();
+				}
 			}
 		}
 		

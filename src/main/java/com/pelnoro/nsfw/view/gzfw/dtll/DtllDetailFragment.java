@@ -51,8 +51,8 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 			ArrayList parseList = (ArrayList) result;
 			int size = parseList.size();
 			// Only seatCount is copied, index by index. This relies on the refreshed list keeping
-			// the same order and being no longer than orderList.
-			for (int i = 0; i < size; i++) {
+			// the same order; entries past the end of orderList are left out.
+			for (int i = 0; i < size && i < orderList.size(); i++) {
 				((ScheduleItem) orderList.get(i)).seatCount = ((ScheduleItem) parseList.get(i)).seatCount;
 			}
 		} else if (requestCode == ORDER_SUBMIT_CODE.intValue()) {

@@ -74,7 +74,8 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 		} else if (requestCode == REFRESH_CODE.intValue()) {
 			ArrayList parseList = (ArrayList) result;
 			int size = parseList.size();
-			for (int i = 0; i < size; i++) {
+			// Entries past the end of orderList are left out.
+			for (int i = 0; i < size && i < orderList.size(); i++) {
 				((ScheduleItem) orderList.get(i)).seatCount = ((ScheduleItem) parseList.get(i)).seatCount;
 			}
 		} else if (requestCode == ORDER_SUBMIT_CODE.intValue()) {
