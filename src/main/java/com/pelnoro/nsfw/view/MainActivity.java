@@ -40,8 +40,11 @@ public class MainActivity extends BaseActivity implements TaskListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Ends the process whenever onDestroy runs, after the base cleanup.
-		System.exit(0); // 正常退出程序
+		// Ends the process, after the base cleanup, only when the activity is finishing (a confirmed
+		// exit); a recreation after a configuration change keeps the process.
+		if (isFinishing()) {
+			System.exit(0); // 正常退出程序
+		}
 	}
 
 	@Override

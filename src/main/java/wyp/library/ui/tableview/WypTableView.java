@@ -55,6 +55,16 @@ public class WypTableView extends ScrollView {
 	}
 
 	/**
+	 * The adapter, listener and decorator are assigned after construction, so the rows are built
+	 * again when the table is attached to a window.
+	 */
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		populateRows(getContext());
+	}
+
+	/**
 	 * Rebuilds all rows from scratch. With no adapter the container stays empty. The listener and
 	 * decorator are read only here.
 	 */

@@ -138,8 +138,12 @@ public class RowLayoutBuilder {
 
 			container.addView(row);
 		}
-		// A ScrollView takes only one child, so this may run only once for a given ScrollView.
-		scrollView.addView(container); // 一次性加到ScrollView中
+		// The items laid out now have their rows; a later call lays out only the items added since.
+		items.clear();
+		// A ScrollView takes only one child, so the container is added on the first call only.
+		if (container.getParent() == null) {
+			scrollView.addView(container); // 一次性加到ScrollView中
+		}
 
 	}
 

@@ -63,7 +63,7 @@ public class TabController implements ItemClickListener {
 				if (tab.getFragment() != null) {
 					// 多个tab的Fragment在时间上实现独占式的表现
 					transaction.hide(tab.getFragment());
-					tab.getFragment().onResume();
+					tab.getFragment().onPause();
 				}
 				tab.deselect();
 			}

@@ -141,7 +141,9 @@ public class MapsTest {
 		new OrganizationPageLoader(123, into(pages)).refresh();
 		AppTestSupport.await(() -> !pages.isEmpty());
 		OrganizationInfo info = (OrganizationInfo) ((List) pages.get(0)).get(0);
-		Activity detail = host(new OrganizationDetailFragment(info));
+		// recreated, as after a rotation, the screen shows the organisation again
+		Activity detail = Robolectric.buildActivity(BaseAutoActivity.class, BaseActivity.createFragmentIntent(
+				RuntimeEnvironment.getApplication(), new OrganizationDetailFragment(info))).setup().recreate().get();
 		ListView rows = (ListView) detail.findViewById(R.id.listview);
 		Adapter adapter = rows.getAdapter();
 		// the title row is 2sp larger than the duty row, on a dense screen too
