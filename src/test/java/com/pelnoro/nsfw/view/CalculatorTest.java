@@ -1,6 +1,7 @@
 package com.pelnoro.nsfw.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -156,6 +157,9 @@ public class CalculatorTest {
 		click(R.id.confirm_btn);
 		// labour income: (3000 - 800) * 20%
 		assertEquals("440", text(R.id.ynse_calculate));
+		// back to wages: insurance and threshold can be typed in again
+		select(R.id.gslx_calculate, 0);
+		assertTrue(edit(R.id.sb_calculate).isFocusableInTouchMode() && edit(R.id.qzd_calculate).isFocusableInTouchMode());
 	}
 
 	@Test
@@ -168,6 +172,11 @@ public class CalculatorTest {
 		// 4000 above the threshold: 4000 * 10% - 105
 		assertEquals("295", text(R.id.tv_yjngs));
 		assertEquals("7,205", text(R.id.tv_shysr));
+		select(R.id.spinner, 3);
+		type(R.id.et_ygzxj, "3000");
+		click(R.id.btn_sh_comint);
+		select(R.id.spinner, 0);
+		assertTrue(edit(R.id.et_sbgjj).isFocusableInTouchMode() && edit(R.id.et_fykce).isFocusableInTouchMode());
 	}
 
 	@Test

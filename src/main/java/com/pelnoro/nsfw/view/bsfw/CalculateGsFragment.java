@@ -87,11 +87,13 @@ public class CalculateGsFragment extends BaseFragment implements
 	@Override
 	public void onSelected(int controlId) {
 
-		// Zeroes all three inputs, including the threshold whose initial text is 3500, and both
-		// results. controlId is not used.
+		// Zeroes the salary and insurance inputs and both results, puts back the threshold's 3500
+		// and makes the inputs that a non-zero type disabled editable again. controlId is not used.
 		salaryField.centerEdit.setText("0.00");
 		insuranceField.centerEdit.setText("0.00");
-		thresholdField.centerEdit.setText("0.00");
+		thresholdField.centerEdit.setText("3500");
+		insuranceField.centerEdit.setFocusableInTouchMode(true);
+		thresholdField.centerEdit.setFocusableInTouchMode(true);
 
 		afterTaxLabel.rightView.setText("0.00");
 		payableTaxLabel.rightView.setText("0.00");
@@ -121,8 +123,8 @@ public class CalculateGsFragment extends BaseFragment implements
 			String startPointStr = startPointInput.getText().toString();
 
 			// Only type 0 requires insurance and threshold. Other types parse them unchecked, and
-			// an empty field makes parseFloat throw into the catch below, which leaves the results
-			// unchanged.
+			// an empty field makes parseFloat throw into the catch below, which asks the user to
+			// check the input.
 			if (type == 0) {
 				if (socialInsuranceTotalStr.length() <= 0) {
 					// 如果输入框没有输入数据，提示请输入社保公积金
@@ -139,7 +141,7 @@ public class CalculateGsFragment extends BaseFragment implements
 				}
 
 			} else {
-				// This method never makes these inputs focusable again.
+				// onSelected makes these inputs focusable again when the type changes.
 				insuranceInput.setFocusable(false);
 				startPointInput.setFocusable(false);
 			}
@@ -343,8 +345,9 @@ public class CalculateGsFragment extends BaseFragment implements
 				if (afterTaxIncome < 0) {
 					Toast.makeText(hostActivity.getApplicationContext(),
 							"税后收入为负数，请检查输入是否正确！", Toast.LENGTH_SHORT).show();
-					// Only this branch changes the text colour.
 					afterTaxView.setTextColor(Color.RED);
+				} else {
+					afterTaxView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 				}
 				// Groups thousands and keeps at most two decimals using default-locale symbols.
 				// For example, 12345.678 shows as 12,345.68.
@@ -359,6 +362,8 @@ public class CalculateGsFragment extends BaseFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("IndividualncomeTax", "parseFloat ERROR!!!");
+				Toast.makeText(hostActivity.getApplicationContext(),
+						"请检查输入是否正确！", Toast.LENGTH_SHORT).show();
 
 			}
 		}
@@ -370,7 +375,7 @@ public class CalculateGsFragment extends BaseFragment implements
 		// 把全部清空
 		salaryInput.setText("0.00");
 		insuranceInput.setText("0.00");
-		startPointInput.setText("0.00");
+		startPointInput.setText("3500");
 		afterTaxView.setText("0.00");
 		taxAmountView.setText("0.00");
 	}

@@ -87,7 +87,7 @@ public class CalculateGsFragment_old extends BaseFragment implements
 			String startPointStr = startPointInput.getText().toString();
 
 			// Only type 0 checks insurance and threshold. For other types, an empty field makes
-			// parseFloat throw, the catch logs it and no result is shown.
+			// parseFloat throw, and the catch asks the user to check the input.
 			if (type == 0) {
 				if (socialInsuranceTotalStr.length() <= 0) {
 					// 如果输入框没有输入数据，提示请输入社保公积金
@@ -104,7 +104,7 @@ public class CalculateGsFragment_old extends BaseFragment implements
 				}
 
 			} else {
-				// Once disabled here, these inputs are never made focusable again in this method.
+				// onItemSelected makes these inputs focusable again when the type changes.
 				insuranceInput.setFocusable(false);
 				startPointInput.setFocusable(false);
 			}
@@ -309,6 +309,8 @@ public class CalculateGsFragment_old extends BaseFragment implements
 					Toast.makeText(hostActivity.getApplicationContext(),
 							"税后收入为负数，请检查输入是否正确！", Toast.LENGTH_SHORT).show();
 					afterTaxView.setTextColor(Color.RED);
+				} else {
+					afterTaxView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 				}
 				// Keeps at most two decimals, with grouping. For example, 1234.5 shows as 1,234.5.
 				DecimalFormat formater = new DecimalFormat("###,###,###.##");
@@ -322,6 +324,8 @@ public class CalculateGsFragment_old extends BaseFragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("IndividualncomeTax", "parseFloat ERROR!!!");
+				Toast.makeText(hostActivity.getApplicationContext(),
+						"请检查输入是否正确！", Toast.LENGTH_SHORT).show();
 
 			}
 		}
@@ -333,7 +337,9 @@ public class CalculateGsFragment_old extends BaseFragment implements
 		// 把全部清空
 		salaryInput.setText("0.00");
 		insuranceInput.setText("0.00");
-		startPointInput.setText("0.00");
+		startPointInput.setText("3500");
+		insuranceInput.setFocusableInTouchMode(true);
+		startPointInput.setFocusableInTouchMode(true);
 		afterTaxView.setText("0.00");
 		taxAmountView.setText("0.00");
 	}

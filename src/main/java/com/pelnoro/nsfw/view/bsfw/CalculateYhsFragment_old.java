@@ -52,7 +52,7 @@ public class CalculateYhsFragment_old extends BaseFragment implements View.OnCli
 		int posNow = spinner.getSelectedItemPosition(); 
 		String  smr = amountEt.getText().toString();
 		String	smj = countEt.getText().toString();
-		if(!((12==posNow) && (13==posNow)) ){
+		if(!((12==posNow) || (13==posNow)) ){
 			if(smr.length()<=0){
 				Toast.makeText(hostActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				amountEt.requestFocus();
@@ -121,6 +121,8 @@ public class CalculateYhsFragment_old extends BaseFragment implements View.OnCli
 			if (r < 0) {
 				Toast.makeText(hostActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				resultView.setTextColor(Color.RED);
+			} else {
+				resultView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 			}
 			if(4 == posNow){
 				resultView.setText(String.valueOf(Math.ceil(r)));
@@ -132,6 +134,7 @@ public class CalculateYhsFragment_old extends BaseFragment implements View.OnCli
 		}catch (Exception e) {
 			e.printStackTrace();
 			Log.e("StampTax", "parseFloat ERROR!!!");
+			Toast.makeText(hostActivity.getApplicationContext(), "请检查输入是否正确！", Toast.LENGTH_SHORT).show();
 		}
 	}
 
