@@ -63,6 +63,10 @@ public final class ExpertListRequest extends BaseTask {
                 }
             }
         } catch(JSONException error) {
+            // 表示应答无法解析
+            this.error = new GeneralError();
+            state = TaskState.FAILD_STATE;
+
             error.printStackTrace();
         }
 

@@ -47,9 +47,9 @@ public final class ExpertListTask extends BaseTask {
 	protected final void onPostExecute(Object result) {
 		ArrayList<ExpertItem> list = (ArrayList<ExpertItem>) result;
 
-		// On failure the listener always gets null as the error.
+		// On failure the listener gets the error set in loadExperts.
 		if (state == TaskState.FAILD_STATE) {
-			listener.onFailure(requestCode, null);
+			listener.onFailure(requestCode, error);
 		} else {
 			listener.onSuccess(requestCode, list);
 		}

@@ -90,6 +90,10 @@ public final class RegisterRequest extends BaseTask {
 		    	message = null;
 		    }
         } catch(JSONException error) {
+			// 表示应答无法解析
+			this.error = new GeneralError();
+			state = TaskState.FAILD_STATE;
+
         	error.printStackTrace();
         } catch(ClientProtocolException error) {
 			// 表示连接服务器失败

@@ -103,7 +103,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
             } else if(StringUtil.isEmpty(strStr3)) {
                 this.confirmPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.confirmPasswordEdit, "请再次输入新密码");
-            } else if(this.newPasswordEdit.length() < 6) {
+            } else if(strStr2.length() < 6) {
                 this.newPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.newPasswordEdit, "新密码长度不得少于6位");
             } else if(!strStr2.equals(strStr3)) {

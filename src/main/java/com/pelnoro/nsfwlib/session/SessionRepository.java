@@ -47,10 +47,10 @@ public final class SessionRepository extends BaseRepository {
 			db.execSQL("update tbl_session set state=?", new Object[] { "0" });
 			now = Calendar.getInstance();
 			if (isExist) {
-				// The login time is stored as epoch milliseconds.
+				// The login time is stored as epoch milliseconds; the new token replaces the old one.
 				db.execSQL(
-						"update tbl_session set last_login_time=?,state=? WHERE user_id=? AND phone=?",
-						new Object[] { now.getTime().getTime(), "1", userId.trim(),
+						"update tbl_session set token=?,last_login_time=?,state=? WHERE user_id=? AND phone=?",
+						new Object[] { token.trim(), now.getTime().getTime(), "1", userId.trim(),
 								phone.trim() });
 			} else {
 				// This is a positional insert: the six values must follow the table's column

@@ -8,16 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelnoro.config.AppConfig;
+import com.pelnoro.db.DatabaseHelper;
 import com.pelnoro.nsfw.AppTestSupport;
 import com.pelnoro.nsfw.BjApplication;
 import com.pelnoro.nsfw.bj.R;
+import com.pelnoro.nsfwlib.error.GeneralError;
 import com.pelnoro.nsfwlib.http.HttpUtil;
+import com.pelnoro.nsfwlib.session.SessionRepository;
 import com.pelnoro.ui.YwNavigationBar;
 
 import java.util.Collections;
@@ -198,6 +202,10 @@ public class AccountTest {
 		register.findViewById(R.id.confirm_button).performClick();
 		AppTestSupport.press(AppTestSupport.awaitDialog("已注册"), "确定");
 		assertFalse(register.isFinishing());
+		server.setAnswer("mainActionPhone_userRegistration.do", "not json");
+		register.findViewById(R.id.confirm_button).performClick();
+		AppTestSupport.press(AppTestSupport.awaitDialog(new GeneralError().getMessage()), "确定");
+		assertFalse(register.isFinishing());
 	}
 
 	@Test
@@ -216,8 +224,14 @@ public class AccountTest {
 			assertEquals(l[1], ((EditText) login.findViewById(R.id.phone_et)).getText().toString());
 			login.finish();
 		}
-		// A repeated login updates its row rather than adding one.
+		// A repeated login updates its row rather than adding one, its token too.
 		assertEquals(1, config().getLoginHistory().stream().filter(h -> h[0].equals(ID)).count());
+		SessionRepository.saveSession(ID, PHONE, "token-2");
+		try (Cursor row = DatabaseHelper.getInstance().getReadableDatabase().rawQuery(
+				"SELECT token FROM tbl_session WHERE user_id=?", new String[] { ID })) {
+			row.moveToFirst();
+			assertEquals("token-2", row.getString(0));
+		}
 	}
 
 	@Test

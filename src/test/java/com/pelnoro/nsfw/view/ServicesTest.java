@@ -29,6 +29,7 @@ import com.pelnoro.nsfw.common.WebActivity;
 import com.pelnoro.nsfw.view.gzfw.dtll.DtllDetailFragment;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.base.BaseAutoActivity;
+import com.pelnoro.nsfwlib.error.GeneralError;
 import com.pelnoro.nsfwlib.http.HttpUtil;
 
 import java.lang.reflect.Field;
@@ -154,6 +155,16 @@ public class ServicesTest {
 		list = listOf(host(clickCell(2, 1004)).get(), 4);
 		assertFalse(row(list, "陈志强").findViewById(R.id.btn).isEnabled());
 		assertTrue(row(list, "王建国").findViewById(R.id.btn).isEnabled());
+		server.setAnswer("mainActionPhone_findZjyy.do", "not json");
+		bookToday(list, "王建国");
+		AppTestSupport.awaitDialog(new GeneralError().getMessage());
+	}
+
+	@Test
+	public void failedExpertListEndsTheLoading() throws Exception {
+		server.setError("mainActionPhone_get_zjyy_list.do", "专家信息维护中");
+		ListView list = host(clickCell(2, 1004)).get().findViewById(R.id.listview);
+		AppTestSupport.await(() -> list.getFooterViewsCount() == 0);
 	}
 
 	private static int color(View row) {

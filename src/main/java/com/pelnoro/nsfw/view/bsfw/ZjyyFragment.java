@@ -69,6 +69,9 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 	@Override
 	public void onFailure(int flag, Object result) {
 		LoadingDialog.dismiss();
+		if(flag==-1){
+			listHelper.setHasMore(false);
+		}
 		AlertHelper.prepare(hostActivity, 
 				-1,
 				null);
