@@ -13,7 +13,7 @@ final class CategoryCloseCallback implements TaskListener {
     }
 
     @Override
-    public final void onAlertResult(int which, int taskId) {
+    public final void onAlertResult(int requestCode, int button) {
         fragment.hostActivity.finish();
     }
 }

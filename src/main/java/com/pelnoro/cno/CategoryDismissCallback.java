@@ -8,12 +8,12 @@ import com.pelnoro.ui.TaskListener;
 final class CategoryDismissCallback implements TaskListener {
     final YwCategoryListFragment fragment;
 
-    CategoryDismissCallback(YwCategoryListFragment query) {
-        this.fragment = query;
+    CategoryDismissCallback(YwCategoryListFragment categoryListFragment) {
+        this.fragment = categoryListFragment;
     }
 
     @Override
-    public final void onAlertResult(int which, int taskId) {
+    public final void onAlertResult(int requestCode, int button) {
         fragment.hostActivity.finish();
     }
 }

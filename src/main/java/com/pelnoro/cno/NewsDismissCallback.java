@@ -5,12 +5,12 @@ import com.pelnoro.ui.TaskListener;
 final class NewsDismissCallback implements TaskListener {
     final YwNewsListFragment fragment;
 
-    NewsDismissCallback(YwNewsListFragment query) {
-        this.fragment = query;
+    NewsDismissCallback(YwNewsListFragment newsListFragment) {
+        this.fragment = newsListFragment;
     }
 
     @Override
-    public final void onAlertResult(int which, int taskId) {
+    public final void onAlertResult(int requestCode, int button) {
         fragment.hostActivity.finish();
     }
 }

@@ -10,7 +10,7 @@ final class OrganizationCloseCallback implements TaskListener {
     }
 
     @Override
-    public final void onAlertResult(int which, int taskId) {
+    public final void onAlertResult(int requestCode, int button) {
         fragment.hostActivity.finish();
     }
 }

@@ -5,12 +5,12 @@ import com.pelnoro.ui.TaskListener;
 final class OrganizationDismissCallback implements TaskListener {
     final YwOrganizationListFragment fragment;
 
-    OrganizationDismissCallback(YwOrganizationListFragment query) {
-        this.fragment = query;
+    OrganizationDismissCallback(YwOrganizationListFragment organizationListFragment) {
+        this.fragment = organizationListFragment;
     }
 
     @Override
-    public final void onAlertResult(int which, int taskId) {
+    public final void onAlertResult(int requestCode, int button) {
         fragment.hostActivity.finish();
     }
 }

@@ -21,7 +21,7 @@ final class ClearApkListener implements FragmentResultListener {
 
         // 片段回调
         @Override
-        public final void onFragmentResult(BaseFragment f, Object result) {
+        public final void onFragmentResult(BaseFragment fragment, Object result) {
             // Failures are ignored so openNextActivity still runs when storage is unavailable.
             try {
                 File file = new File(Environment.getExternalStorageDirectory(), UpdateInfo.apkName);

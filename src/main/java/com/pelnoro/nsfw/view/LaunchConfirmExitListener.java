@@ -12,9 +12,9 @@ final class LaunchConfirmExitListener implements TaskListener {
 
     // 警告框回调（关闭、退出）
     @Override
-    public final void onAlertResult(int position, int type) {
-        // Only type 1 exits; any other result just closes the alert and the app keeps running.
-        if(1 == type) {
+    public final void onAlertResult(int requestCode, int button) {
+        // Only button 1 exits; any other button just closes the alert and the app keeps running.
+        if(1 == button) {
             this.activity.closeExtendedActivity();
             System.exit(0);
         }

@@ -13,7 +13,7 @@ final class LaunchErrorExitListener implements TaskListener {
 
     // 警告框回调
     @Override
-    public final void onAlertResult(int position, int type) {
+    public final void onAlertResult(int requestCode, int button) {
         // Runs for any button, so an error alert always ends with the app closed.
         this.parent.activity.closeExtendedActivity();
         System.exit(0);

@@ -22,7 +22,7 @@ final class LaunchErrorListener implements FragmentResultListener {
      * alert exits the app.
      */
     @Override
-    public final void onFragmentResult(BaseFragment f, Object result) {
+    public final void onFragmentResult(BaseFragment fragment, Object data) {
         AlertHelper.prepare(this.activity, -1, new LaunchErrorExitListener(this));
         if(this.error instanceof ServerError) {
             AlertHelper.show("提示", ((ServerError) this.error).getMessage(), "确定");

@@ -13,7 +13,7 @@ final class LaunchExitListener implements TaskListener {
 
     // 警告框回调
     @Override
-    public final void onAlertResult(int position, int type) {
+    public final void onAlertResult(int requestCode, int button) {
         // Any button closes the extended activity and then ends the process.
         this.activity.closeExtendedActivity();
         System.exit(0);

@@ -14,10 +14,10 @@ final class MySelfLogoutListener implements TaskListener {
 
         // 警告框回调
         @Override
-        public final void onAlertResult(int position, int type) {
-            // Only type 1 starts logout with a loading dialog; any other result just closes the
+        public final void onAlertResult(int requestCode, int button) {
+            // Only button 1 starts logout with a loading dialog; any other button just closes the
             // alert.
-            if(0 != type && 1 == type) {
+            if(0 != button && 1 == button) {
                 LoadingDialog.show(this.activity, -1);
                 new LogoutRequest(this.activity).execute();
             }

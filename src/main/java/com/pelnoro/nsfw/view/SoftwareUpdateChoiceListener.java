@@ -15,13 +15,13 @@ final class SoftwareUpdateChoiceListener implements TaskListener {
 
         // 警告框回调
         @Override
-        public final void onAlertResult(int position, int type) {
-            // Type 0 closes the app instead of continuing startup; type 1 downloads the same APK
-            // as the optional update.
-            if(0 == type) {
+        public final void onAlertResult(int requestCode, int button) {
+            // Button 0 closes the app instead of continuing startup; button 1 downloads the same
+            // APK as the optional update.
+            if(0 == button) {
                 this.parent.activity.closeExtendedActivity();
                 System.exit(0);
-            } else if(1 == type) {
+            } else if(1 == button) {
                 LoadingDialog.show(this.parent.activity, -1);
                 this.parent.activity.dataLoader.download(this.parent.activity,
                         UpdateInfo.downloadUrl, UpdateInfo.apkName);

@@ -15,7 +15,7 @@ final class SoftwareUpdatePromptListener implements FragmentResultListener {
 
         // 片段回调
         @Override
-        public final void onFragmentResult(BaseFragment f, Object result) {
+        public final void onFragmentResult(BaseFragment fragment, Object data) {
             // Mandatory update: the only choices are exit or update, so startup never continues
             // from here.
             AlertHelper.prepare(this.activity, -1, new SoftwareUpdateChoiceListener(this));

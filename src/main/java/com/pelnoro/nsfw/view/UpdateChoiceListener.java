@@ -14,12 +14,12 @@ final class UpdateChoiceListener implements TaskListener {
 
         // 警告框回调
         @Override
-        public final void onAlertResult(int position, int type) {
-            // Type 0 skips the update and continues startup; type 1 shows the loading dialog and
-            // downloads the APK.
-            if(0 == type) {
+        public final void onAlertResult(int requestCode, int button) {
+            // Button 0 skips the update and continues startup; button 1 shows the loading dialog
+            // and downloads the APK.
+            if(0 == button) {
                 LaunchActivity.openNextActivity(this.parent.activity);
-            } else if(1 == type) {
+            } else if(1 == button) {
                 LoadingDialog.show(this.parent.activity, -1);
                 this.parent.activity.dataLoader.download(this.parent.activity,
                         UpdateInfo.downloadUrl, UpdateInfo.apkName);

@@ -14,7 +14,7 @@ final class UpdatePromptListener implements FragmentResultListener {
 
         // 片段回调
         @Override
-        public final void onFragmentResult(BaseFragment f, Object result) {
+        public final void onFragmentResult(BaseFragment fragment, Object data) {
             // Optional update: the user may skip it and continue startup.
             AlertHelper.prepare(this.activity, -1, new UpdateChoiceListener(this));
             AlertHelper.showConfirm("更新提示", "检测到新的更新版本", "暂不更新", "更新");

@@ -10,7 +10,7 @@ final class YjfkFinishListener implements TaskListener {
 	}
 
 	@Override
-	public void onAlertResult(int agrs, int action) {
+	public void onAlertResult(int requestCode, int button) {
 		fragment.hostActivity.finish();
 	}
 }

@@ -13,7 +13,7 @@ final class FinishCallback implements TaskListener {
 	final ZsrlFragment fragment;
 
 	@Override
-	public void onAlertResult(int result, int object) {
+	public void onAlertResult(int requestCode, int button) {
 		fragment.hostActivity.finish();
 	}
 }
