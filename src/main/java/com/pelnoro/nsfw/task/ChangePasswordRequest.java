@@ -31,8 +31,8 @@ public final class ChangePasswordRequest extends BaseTask {
 	// -------------------------------------------------------------------------------------------------
 
 	@Override
-	protected final Object doInBackground(Object ... p) {
-        Map<String, Object> parameters[] = java.util.Arrays.copyOf(p, p.length, Map[].class);
+	protected final Object doInBackground(Object ... params) {
+        Map<String, Object> parameters[] = java.util.Arrays.copyOf(params, params.length, Map[].class);
 
 		return requestPasswordChange(parameters);
 	}
@@ -59,10 +59,10 @@ public final class ChangePasswordRequest extends BaseTask {
 	// ChangePasswordRequest
 	// -------------------------------------------------------------------------------------------------
 	
-	private String requestPasswordChange(Map<String, Object> ... p) {
-		super.doInBackground(p);
+	private String requestPasswordChange(Map<String, Object> ... params) {
+		super.doInBackground(params);
 
-		Map<String, Object> parameters = p[0];
+		Map<String, Object> parameters = params[0];
 
 		String message = null;
 		

@@ -36,9 +36,7 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
 
         String action = "mainActionPhone_loadDate.do";
 
-        String response = HttpUtil.request(action, parameters, "utf-8");
-
-        return response;
+        return HttpUtil.request(action, parameters, "utf-8");
     }
 
     @Override
@@ -50,12 +48,12 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
 
     @Override
     public final void onSuccess(int requestCode, Object response) {
-        String str = (String) response;
+        String json = (String) response;
 
         JSONObject jsonObject = null;
 
         try {
-            jsonObject = new JSONObject(str);
+            jsonObject = new JSONObject(json);
 
             int returnCode = jsonObject.getInt("returnCode");
 

@@ -26,15 +26,15 @@ public final class ExpertDetailRequest extends BaseTask {
     // --------------------------------------------------------------------------------------------
 
     @Override
-    protected final Object doInBackground(Object ... p) {
-        Map<String, Object>[] parameters = (Map<String, Object>[]) p;
+    protected final Object doInBackground(Object ... params) {
+        Map<String, Object>[] parameters = (Map<String, Object>[]) params;
 
         return requestDetail( parameters );
     }
 
     @Override
-    protected final void onPostExecute(Object p) {
-        String data = (String) p;
+    protected final void onPostExecute(Object result) {
+        String data = (String) result;
 
         // 表示请求出错
         if (state == TaskState.FAILD_STATE) {
@@ -50,12 +50,12 @@ public final class ExpertDetailRequest extends BaseTask {
     // ExpertDetailRequest
     // --------------------------------------------------------------------------------------------
 
-    private String requestDetail(Map<String, Object> ... p) {
+    private String requestDetail(Map<String, Object> ... params) {
         String data = null;
 
-        super.doInBackground(p);
+        super.doInBackground(params);
 
-        Map<String, Object> parameters = p[0];
+        Map<String, Object> parameters = params[0];
 
         try {
             String response = HttpUtil.request(action, parameters, "utf-8");

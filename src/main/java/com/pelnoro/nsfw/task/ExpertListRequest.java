@@ -31,8 +31,8 @@ public final class ExpertListRequest extends BaseTask {
     // --------------------------------------------------------------------------------------------
 
     @Override
-    protected final Object doInBackground(Object ... p) {
-        Map<String, Object>[] parameters = java.util.Arrays.copyOf(p, p.length, Map[].class);
+    protected final Object doInBackground(Object ... params) {
+        Map<String, Object>[] parameters = java.util.Arrays.copyOf(params, params.length, Map[].class);
 
         return fetchExpertList(parameters);
     }
@@ -90,11 +90,11 @@ public final class ExpertListRequest extends BaseTask {
     // ExpertListRequest
     // --------------------------------------------------------------------------------------------
 
-    private String fetchExpertList(Map<String, Object> ... p) {
+    private String fetchExpertList(Map<String, Object> ... params) {
 
-        super.doInBackground(p);
+        super.doInBackground(params);
 
-        Map<String, Object> parameters = p[0];
+        Map<String, Object> parameters = params[0];
 
         String action = "mainActionPhone_findZjyy.do";
 

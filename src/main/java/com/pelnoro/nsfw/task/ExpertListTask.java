@@ -78,35 +78,31 @@ public final class ExpertListTask extends BaseTask {
 				Date date;
 				Calendar cal = Calendar.getInstance();
 				for (int i = 0; i < length; i++) {
-					JSONObject jDic = (JSONObject) array.get(i);
-					if (StringUtil.isNotEmpty(jDic.getString("name"))) {
+					JSONObject expertJson = (JSONObject) array.get(i);
+					if (StringUtil.isNotEmpty(expertJson.getString("name"))) {
 						ExpertItem info = new ExpertItem();
-						info.id = jDic.getInt("id");
-						info.name = jDic.getString("name");
-						info.title = jDic.getString("goods");
-						info.bookedCount = jDic.getInt("bookedNum");
-						info.maxCount = jDic.getInt("maxNum");
+						info.id = expertJson.getInt("id");
+						info.name = expertJson.getString("name");
+						info.title = expertJson.getString("goods");
+						info.bookedCount = expertJson.getInt("bookedNum");
+						info.maxCount = expertJson.getInt("maxNum");
 
-						date = DateUtil.parse(jDic.getString("sdates"), "yyyy-MM-dd");
+						date = DateUtil.parse(expertJson.getString("sdates"), "yyyy-MM-dd");
 						cal.setTime(date);
 						info.startDate = dateFormat.format(cal.getTime());
 
-						date = DateUtil.parse(jDic.getString("edates"), "yyyy-MM-dd");
+						date = DateUtil.parse(expertJson.getString("edates"), "yyyy-MM-dd");
 						cal.setTime(date);
 						info.endDate = dateFormat.format(cal.getTime());
 
 						// Times are parsed with a full date-time pattern, but only HH:mm:ss is
 						// kept. For example, ...T08:30:00 and ...T11:30:00 give morningTime
 						// "08:30:00-11:30:00".
-						date = DateUtil.parse(jDic.getString("stimeam"), "yyyy-MM-dd'T'HH:mm:ss");
-						Date amStart = date;
-						date = DateUtil.parse(jDic.getString("etimeam"), "yyyy-MM-dd'T'HH:mm:ss");
-						Date amEnd = date;
+						Date amStart = DateUtil.parse(expertJson.getString("stimeam"), "yyyy-MM-dd'T'HH:mm:ss");
+						Date amEnd = DateUtil.parse(expertJson.getString("etimeam"), "yyyy-MM-dd'T'HH:mm:ss");
 
-						date = DateUtil.parse(jDic.getString("stimepm"), "yyyy-MM-dd'T'HH:mm:ss");
-						Date pmStart = date;
-						date = DateUtil.parse(jDic.getString("etimepm"), "yyyy-MM-dd'T'HH:mm:ss");
-						Date pmEnd = date;
+						Date pmStart = DateUtil.parse(expertJson.getString("stimepm"), "yyyy-MM-dd'T'HH:mm:ss");
+						Date pmEnd = DateUtil.parse(expertJson.getString("etimepm"), "yyyy-MM-dd'T'HH:mm:ss");
 
 						info.morningTime = timeFormat.format(amStart) + "-" + timeFormat.format(amEnd);
 						info.afternoonTime = timeFormat.format(pmStart) + "-" + timeFormat.format(pmEnd);

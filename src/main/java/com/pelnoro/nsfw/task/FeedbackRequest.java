@@ -34,8 +34,8 @@ public final class FeedbackRequest extends BaseTask {
 	// -------------------------------------------------------------------------------------------------
 
 	@Override
-	protected final Object doInBackground(Object ... p) {
-        String [] parameters = java.util.Arrays.copyOf(p, p.length, String[].class);
+	protected final Object doInBackground(Object ... params) {
+        String [] parameters = java.util.Arrays.copyOf(params, params.length, String[].class);
 
 		return requestFeedback(parameters);
 	}
@@ -62,20 +62,18 @@ public final class FeedbackRequest extends BaseTask {
 	// FeedbackRequest
 	// -------------------------------------------------------------------------------------------------
 
-	private String requestFeedback(String ... p) {
-		super.doInBackground(p);
+	private String requestFeedback(String ... params) {
+		super.doInBackground(params);
 
 		Map<String, Object> parameters = new HashMap<String, Object>();
-		parameters.put("searchTitle", p[0]);
+		parameters.put("searchTitle", params[0]);
 
 		String message = null;
 
 		try {
 			String action = "mainActionPhone_insertYjfk.do";
 
-			String response = HttpUtil.request(action, parameters, "utf-8");
-
-			message = response;
+			message = HttpUtil.request(action, parameters, "utf-8");
         }  catch (ClientProtocolException error) {
 			// 表示连接服务器失败
 			this.error = new ServerFailure();

@@ -34,8 +34,8 @@ public final class LoginRequest extends BaseTask {
 	// --------------------------------------------------------------------------------------------
 
 	@Override
-	protected final Object doInBackground(Object ... p) {
-		Map<String, Object>[] parameters = java.util.Arrays.copyOf(p, p.length, Map[].class);
+	protected final Object doInBackground(Object ... params) {
+		Map<String, Object>[] parameters = java.util.Arrays.copyOf(params, params.length, Map[].class);
 
 		return requestLogin(parameters);
 	}
@@ -54,7 +54,6 @@ public final class LoginRequest extends BaseTask {
 		} else {
             if(value != null) {
                 // 更新用户登陆信息
-                (new String[1])[0] = "str";
                 BjApplication.instance.appConfig.saveLoginInfo(value.taxpayerId, value.phone, value.name);
             }
 
@@ -71,10 +70,10 @@ public final class LoginRequest extends BaseTask {
 	/**
 	 * 登陆
 	 */
-	private UserInfo requestLogin(Map<String, Object> ... p) {
-        super.doInBackground(p);
+	private UserInfo requestLogin(Map<String, Object> ... params) {
+        super.doInBackground(params);
 
-		Map<String, Object> parameters = p[0];
+		Map<String, Object> parameters = params[0];
 
 		UserInfo data = new UserInfo();
 

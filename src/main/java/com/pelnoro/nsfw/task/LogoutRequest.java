@@ -30,8 +30,8 @@ public final class LogoutRequest extends BaseTask {
 	// -----------------------------------------------------------------------------------------------------
 
 	@Override
-	protected final Object doInBackground(Object ... p) {
-        Void [] param = java.util.Arrays.copyOf(p, p.length, Void[].class);
+	protected final Object doInBackground(Object ... params) {
+        Void [] param = java.util.Arrays.copyOf(params, params.length, Void[].class);
 
 		return requestLogout(param);
 	}
@@ -61,16 +61,16 @@ public final class LogoutRequest extends BaseTask {
 	/**
 	 * 登出
 	 */
-	private Void requestLogout(Void ... p) {
-        super.doInBackground(p);
+	private Void requestLogout(Void ... params) {
+        super.doInBackground(params);
 
 		Map<String, Object> parameters = new HashMap<String, Object>();
 
 		try {
 			String action = "mainActionPhone_loginout.do";
-			String str = HttpUtil.request(action, parameters, "utf-8");
+			String response = HttpUtil.request(action, parameters, "utf-8");
 			
-	        JSONObject jsonObject = new JSONObject(str);
+	        JSONObject jsonObject = new JSONObject(response);
 				
 			int returnCode = jsonObject.getInt("returnCode");
 			if(returnCode != 200) {

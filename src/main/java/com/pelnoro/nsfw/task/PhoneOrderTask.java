@@ -73,11 +73,11 @@ public final class PhoneOrderTask extends BaseTask {
 				JSONArray array = jObj.getJSONArray("yyorderInfo");
 				int length = array.length();
 				for (int i = 0; i < length; i++) {
-					JSONObject jDic = (JSONObject) array.get(i);
+					JSONObject orderJson = (JSONObject) array.get(i);
 					// A missing msg key throws inside the try and ends in GeneralError.
-					if (StringUtil.isNotEmpty(jDic.getString("msg"))) {
+					if (StringUtil.isNotEmpty(orderJson.getString("msg"))) {
 						SimpleItem info = new SimpleItem();
-						info.value = jDic.getString("msg");
+						info.value = orderJson.getString("msg");
 						list.add(info);
 					}
 				}

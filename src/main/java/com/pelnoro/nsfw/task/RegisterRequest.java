@@ -32,8 +32,8 @@ public final class RegisterRequest extends BaseTask {
 	// -------------------------------------------------------------------------------------------------
 
 	@Override
-	protected final Object doInBackground(Object ... p) {
-        Map<String, Object> parameters[] = java.util.Arrays.copyOf(p, p.length, Map[].class);
+	protected final Object doInBackground(Object ... params) {
+        Map<String, Object> parameters[] = java.util.Arrays.copyOf(params, params.length, Map[].class);
 
 		return requestRegister(parameters);
 	}
@@ -60,10 +60,10 @@ public final class RegisterRequest extends BaseTask {
 	// RegisterRequest
 	// -------------------------------------------------------------------------------------------------
 	
-	private String requestRegister(Map<String, Object> ... p) {
-		super.doInBackground(p);
+	private String requestRegister(Map<String, Object> ... params) {
+		super.doInBackground(params);
 
-		Map<String, Object> parameters = p[0];
+		Map<String, Object> parameters = params[0];
 
 		parameters.put("drive", "android");
 		parameters.put("platform", "bjnf");

@@ -43,9 +43,7 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 
 		String action = "mainActionPhone_DtllCx.do";
 
-		String response = HttpUtil.request(action, parameters, "utf-8");
-
-		return response;
+		return HttpUtil.request(action, parameters, "utf-8");
 	}
 
 	@Override
@@ -58,12 +56,12 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 	@Override
 	public final void onSuccess(int requestCode, Object response) {
 
-		String str = (String) response;
+		String json = (String) response;
 
 		List<ScheduleItem> data = new ArrayList<ScheduleItem>();
 
 		try {
-			JSONObject jsonObject = new JSONObject(str);
+			JSONObject jsonObject = new JSONObject(json);
 
 			int returnCode = jsonObject.getInt("returnCode");
 
@@ -78,28 +76,28 @@ public final class ScheduleListRequest extends BaseRequest implements ResultList
 				return;
 			}
 
-			jsonObject = new JSONObject(str);
+			jsonObject = new JSONObject(json);
 
 			JSONArray jsonArray = jsonObject.getJSONArray("ywdl");
 
 			for (int i = 0; i < jsonArray.length(); i++) {
 
-				JSONObject key = (JSONObject) jsonArray.get(i);
+				JSONObject entry = (JSONObject) jsonArray.get(i);
 
-				String code = key.getString("dm");
+				String code = entry.getString("dm");
 
 				if (StringUtil.isNotEmpty(code)) {
 					ScheduleItem item = new ScheduleItem();
 					item.code = code;
-					item.name = key.getString("mc");
-					item.description = key.getString("mx");
-					item.seatCount = key.getInt("pdrs");
+					item.name = entry.getString("mc");
+					item.description = entry.getString("mx");
+					item.seatCount = entry.getInt("pdrs");
 
 					item.date = Calendar.getInstance();
-					item.date.setTime(DateUtil.parse(key.getString("jzsj"), "yyyy-MM-dd' 'HH:mm:ss'.0'"));
+					item.date.setTime(DateUtil.parse(entry.getString("jzsj"), "yyyy-MM-dd' 'HH:mm:ss'.0'"));
 
-                    item.reservable = key.getInt("canYY");
-					item.message = key.getString("msg");
+                    item.reservable = entry.getInt("canYY");
+					item.message = entry.getString("msg");
 
 					data.add(item);
 				}
