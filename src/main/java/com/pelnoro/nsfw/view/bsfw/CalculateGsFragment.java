@@ -85,10 +85,10 @@ public class CalculateGsFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onSelected(int controlId) {
+	public void onSelected(int position) {
 
 		// Zeroes the salary and insurance inputs and both results, puts back the threshold's 3500
-		// and makes the inputs that a non-zero type disabled editable again. controlId is not used.
+		// and makes the inputs that a non-zero type disabled editable again. position is not used.
 		salaryField.centerEdit.setText("0.00");
 		insuranceField.centerEdit.setText("0.00");
 		thresholdField.centerEdit.setText("3500");
@@ -153,8 +153,8 @@ public class CalculateGsFragment extends BaseFragment implements
 				startPoint = Float.parseFloat(startPointStr);
 
 				float taxableIncome = 0;
-				float preTax = 0;// 应纳税额
-				float cnt = 0.0f;
+				float taxPayable = 0;// 应纳税额
+				float quickDeduction = 0.0f;
 				float taxRate = 0.0f;// 税率
 
 				taxableIncome = monthSalary - socialInsuranceTotal;
@@ -163,177 +163,177 @@ public class CalculateGsFragment extends BaseFragment implements
 				case 0:
 					// Income at or below the threshold leaves the tax at zero.
 					if (taxableIncome <= startPoint) {
-						cnt = 0;
+						quickDeduction = 0;
 						break;
 					}
-					float R = 0.0f;
-					// Example: salary 10000, insurance 1000 and threshold 3500 give R 5500, which
+					float bracketBase = 0.0f;
+					// Example: salary 10000, insurance 1000 and threshold 3500 give bracketBase 5500, which
 					// falls in the 4500 to 9000 band, so the tax is 5500*0.20-555=545.
-					R = taxableIncome - startPoint;
-					if (R <= 1500) {
+					bracketBase = taxableIncome - startPoint;
+					if (bracketBase <= 1500) {
 						taxRate = 0.03f;
-						cnt = 0;
-					} else if (R > 1500 && R <= 4500) {
+						quickDeduction = 0;
+					} else if (bracketBase > 1500 && bracketBase <= 4500) {
 						taxRate = 0.10f;
-						cnt = 105;
-					} else if (R > 4500 && R <= 9000) {
+						quickDeduction = 105;
+					} else if (bracketBase > 4500 && bracketBase <= 9000) {
 						taxRate = 0.20f;
-						cnt = 555;
-					} else if (R > 9000 && R <= 35000) {
+						quickDeduction = 555;
+					} else if (bracketBase > 9000 && bracketBase <= 35000) {
 						taxRate = 0.25f;
-						cnt = 1005;
-					} else if (R > 35000 && R <= 55000) {
+						quickDeduction = 1005;
+					} else if (bracketBase > 35000 && bracketBase <= 55000) {
 						taxRate = 0.30f;
-						cnt = 2755;
-					} else if (R > 55000 && R <= 80000) {
+						quickDeduction = 2755;
+					} else if (bracketBase > 55000 && bracketBase <= 80000) {
 						taxRate = 0.35f;
-						cnt = 5505;
-					} else if (R > 80000) {
+						quickDeduction = 5505;
+					} else if (bracketBase > 80000) {
 						taxRate = 0.45f;
-						cnt = 13505;
+						quickDeduction = 13505;
 					}
 
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 					break;
 				case 1:
-					R = 0.0f;
-					cnt = 0.0f;
+					bracketBase = 0.0f;
+					quickDeduction = 0.0f;
 					// The bracket applies to the raw salary, ignoring insurance and threshold. For
 					// example, 20000 gives 20000*0.10-750=1250.
-					R = monthSalary;
-					if (R <= 15000) {
-						cnt = 0;
+					bracketBase = monthSalary;
+					if (bracketBase <= 15000) {
+						quickDeduction = 0;
 						taxRate = 0.05f;
-					} else if (R > 15000 && R <= 30000) {
-						cnt = 750;
+					} else if (bracketBase > 15000 && bracketBase <= 30000) {
+						quickDeduction = 750;
 						taxRate = 0.10f;
-					} else if (R > 30000 && R <= 60000) {
-						cnt = 3750;
+					} else if (bracketBase > 30000 && bracketBase <= 60000) {
+						quickDeduction = 3750;
 						taxRate = 0.20f;
-					} else if (R > 60000 && R <= 100000) {
-						cnt = 9750;
+					} else if (bracketBase > 60000 && bracketBase <= 100000) {
+						quickDeduction = 9750;
 						taxRate = 0.30f;
-					} else if (R > 100000) {
-						cnt = 14750;
+					} else if (bracketBase > 100000) {
+						quickDeduction = 14750;
 						taxRate = 0.35f;
 					}
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 					break;
 				// Uses the same bands and deductions as type 1.
 				case 2:
-					R = 0.0f;
-					cnt = 0.0f;
-					R = monthSalary;
-					if (R <= 15000) {
-						cnt = 0;
+					bracketBase = 0.0f;
+					quickDeduction = 0.0f;
+					bracketBase = monthSalary;
+					if (bracketBase <= 15000) {
+						quickDeduction = 0;
 						taxRate = 0.05f;
-					} else if (R > 15000 && R <= 30000) {
-						cnt = 750;
+					} else if (bracketBase > 15000 && bracketBase <= 30000) {
+						quickDeduction = 750;
 						taxRate = 0.10f;
-					} else if (R > 30000 && R <= 60000) {
-						cnt = 3750;
+					} else if (bracketBase > 30000 && bracketBase <= 60000) {
+						quickDeduction = 3750;
 						taxRate = 0.20f;
-					} else if (R > 60000 && R <= 100000) {
-						cnt = 9750;
+					} else if (bracketBase > 60000 && bracketBase <= 100000) {
+						quickDeduction = 9750;
 						taxRate = 0.30f;
-					} else if (R > 100000) {
-						cnt = 14750;
+					} else if (bracketBase > 100000) {
+						quickDeduction = 14750;
 						taxRate = 0.35f;
 					}
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 
 					break;
 				case 3:
-					float ltax = 0.0f;
+					float tax = 0.0f;
 					// Up to 4000, 800 is deducted; above that, 20% is deducted. For example, 3000
 					// gives 2200*0.2=440 and 30000 gives 24000*0.3-2000=5200.
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
+						tax = taxableIncome * 0.2f;
 						// Salaries under 800 make this negative, so the tax is clamped to zero.
-						if (ltax < 0)
-							preTax = 0.0f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else if (monthSalary > 4000 && monthSalary <= 20000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					} else if (monthSalary > 20000 && monthSalary <= 50000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.3f - 2000.0f;
-						preTax = ltax;
+						tax = taxableIncome * 0.3f - 2000.0f;
+						taxPayable = tax;
 					} else if (monthSalary > 50000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.4f - 7000.0f;
-						preTax = ltax;
+						tax = taxableIncome * 0.4f - 7000.0f;
+						taxPayable = tax;
 					} else {
-						preTax = 0.0f;
+						taxPayable = 0.0f;
 					}
 					break;
 				case 4:
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
 						// Uses the same base as type 3 and then takes 30% off. For example, 10000
 						// gives 8000*0.2*0.7=1120.
-						ltax = taxableIncome * 0.2f * 0.7f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f * 0.7f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f * 0.7f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f * 0.7f;
+						taxPayable = tax;
 					}
 					break;
 				case 5:// （税率20%）
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					}
 					break;
 				case 6:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					}
 					break;
 				case 7:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					// Flat 20% of the whole amount, with no deduction.
 					taxableIncome = monthSalary - 0.0f;
-					ltax = taxableIncome * 0.2f;
-					preTax = ltax;
+					tax = taxableIncome * 0.2f;
+					taxPayable = tax;
 					break;
 				case 8:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					taxableIncome = monthSalary * 0.2f;
-					preTax = taxableIncome;
+					taxPayable = taxableIncome;
 					break;
 				case 9:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					taxableIncome = monthSalary * 0.2f;
-					preTax = taxableIncome;
+					taxPayable = taxableIncome;
 					break;
 				default:
 					break;
@@ -341,7 +341,7 @@ public class CalculateGsFragment extends BaseFragment implements
 
 				// Insurance is subtracted for every type, not only type 0.
 				float afterTaxIncome = monthSalary - socialInsuranceTotal
-						- preTax;// 税后收入
+						- taxPayable;// 税后收入
 				if (afterTaxIncome < 0) {
 					Toast.makeText(hostActivity.getApplicationContext(),
 							"税后收入为负数，请检查输入是否正确！", Toast.LENGTH_SHORT).show();
@@ -354,11 +354,11 @@ public class CalculateGsFragment extends BaseFragment implements
 				DecimalFormat formater = new DecimalFormat("###,###,###.##");
 				String afterTaxIncomeStr = String.valueOf(formater
 						.format(afterTaxIncome));// 税后收入字符串
-				String preTaxStr = String.valueOf(formater.format(preTax));// 应缴纳个税字符串
+				String taxPayableStr = String.valueOf(formater.format(taxPayable));// 应缴纳个税字符串
 
 				// 显示
 				afterTaxView.setText(afterTaxIncomeStr);
-				taxAmountView.setText(preTaxStr);
+				taxAmountView.setText(taxPayableStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("IndividualncomeTax", "parseFloat ERROR!!!");

@@ -116,8 +116,8 @@ public class CalculateGsFragment_old extends BaseFragment implements
 				startPoint = Float.parseFloat(startPointStr);
 
 				float taxableIncome = 0;
-				float preTax = 0;// 应纳税额
-				float cnt = 0.0f;
+				float taxPayable = 0;// 应纳税额
+				float quickDeduction = 0.0f;
 				float taxRate = 0.0f;// 税率
 
 				taxableIncome = monthSalary - socialInsuranceTotal;
@@ -126,177 +126,177 @@ public class CalculateGsFragment_old extends BaseFragment implements
 				case 0:
 					// Taxable income at or below the threshold leaves the tax at zero.
 					if (taxableIncome <= startPoint) {
-						cnt = 0;
+						quickDeduction = 0;
 						break;
 					}
-					float R = 0.0f;
-					// R is income above the threshold. For example, salary 8000, insurance 500 and
-					// threshold 3500 give R 4000, so the tax is 4000*0.10-105=295.
-					R = taxableIncome - startPoint;
-					if (R <= 1500) {
+					float bracketBase = 0.0f;
+					// bracketBase is income above the threshold. For example, salary 8000, insurance 500 and
+					// threshold 3500 give bracketBase 4000, so the tax is 4000*0.10-105=295.
+					bracketBase = taxableIncome - startPoint;
+					if (bracketBase <= 1500) {
 						taxRate = 0.03f;
-						cnt = 0;
-					} else if (R > 1500 && R <= 4500) {
+						quickDeduction = 0;
+					} else if (bracketBase > 1500 && bracketBase <= 4500) {
 						taxRate = 0.10f;
-						cnt = 105;
-					} else if (R > 4500 && R <= 9000) {
+						quickDeduction = 105;
+					} else if (bracketBase > 4500 && bracketBase <= 9000) {
 						taxRate = 0.20f;
-						cnt = 555;
-					} else if (R > 9000 && R <= 35000) {
+						quickDeduction = 555;
+					} else if (bracketBase > 9000 && bracketBase <= 35000) {
 						taxRate = 0.25f;
-						cnt = 1005;
-					} else if (R > 35000 && R <= 55000) {
+						quickDeduction = 1005;
+					} else if (bracketBase > 35000 && bracketBase <= 55000) {
 						taxRate = 0.30f;
-						cnt = 2755;
-					} else if (R > 55000 && R <= 80000) {
+						quickDeduction = 2755;
+					} else if (bracketBase > 55000 && bracketBase <= 80000) {
 						taxRate = 0.35f;
-						cnt = 5505;
-					} else if (R > 80000) {
+						quickDeduction = 5505;
+					} else if (bracketBase > 80000) {
 						taxRate = 0.45f;
-						cnt = 13505;
+						quickDeduction = 13505;
 					}
 
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 					break;
 				case 1:
-					R = 0.0f;
-					cnt = 0.0f;
+					bracketBase = 0.0f;
+					quickDeduction = 0.0f;
 					// The brackets apply to the raw salary. For example, 50000 gives
 					// 50000*0.20-3750=6250.
-					R = monthSalary;
-					if (R <= 15000) {
-						cnt = 0;
+					bracketBase = monthSalary;
+					if (bracketBase <= 15000) {
+						quickDeduction = 0;
 						taxRate = 0.05f;
-					} else if (R > 15000 && R <= 30000) {
-						cnt = 750;
+					} else if (bracketBase > 15000 && bracketBase <= 30000) {
+						quickDeduction = 750;
 						taxRate = 0.10f;
-					} else if (R > 30000 && R <= 60000) {
-						cnt = 3750;
+					} else if (bracketBase > 30000 && bracketBase <= 60000) {
+						quickDeduction = 3750;
 						taxRate = 0.20f;
-					} else if (R > 60000 && R <= 100000) {
-						cnt = 9750;
+					} else if (bracketBase > 60000 && bracketBase <= 100000) {
+						quickDeduction = 9750;
 						taxRate = 0.30f;
-					} else if (R > 100000) {
-						cnt = 14750;
+					} else if (bracketBase > 100000) {
+						quickDeduction = 14750;
 						taxRate = 0.35f;
 					}
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 					break;
 				case 2:
-					R = 0.0f;
-					cnt = 0.0f;
-					R = monthSalary;
-					if (R <= 15000) {
-						cnt = 0;
+					bracketBase = 0.0f;
+					quickDeduction = 0.0f;
+					bracketBase = monthSalary;
+					if (bracketBase <= 15000) {
+						quickDeduction = 0;
 						taxRate = 0.05f;
-					} else if (R > 15000 && R <= 30000) {
-						cnt = 750;
+					} else if (bracketBase > 15000 && bracketBase <= 30000) {
+						quickDeduction = 750;
 						taxRate = 0.10f;
-					} else if (R > 30000 && R <= 60000) {
-						cnt = 3750;
+					} else if (bracketBase > 30000 && bracketBase <= 60000) {
+						quickDeduction = 3750;
 						taxRate = 0.20f;
-					} else if (R > 60000 && R <= 100000) {
-						cnt = 9750;
+					} else if (bracketBase > 60000 && bracketBase <= 100000) {
+						quickDeduction = 9750;
 						taxRate = 0.30f;
-					} else if (R > 100000) {
-						cnt = 14750;
+					} else if (bracketBase > 100000) {
+						quickDeduction = 14750;
 						taxRate = 0.35f;
 					}
-					preTax = R * taxRate - cnt;
+					taxPayable = bracketBase * taxRate - quickDeduction;
 
 					break;
 				case 3:
-					float ltax = 0.0f;
+					float tax = 0.0f;
 					// Up to 4000, 800 is deducted; otherwise 20% is deducted. For example, 4000
 					// gives 3200*0.2=640 and 5000 gives 4000*0.2=800.
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
+						tax = taxableIncome * 0.2f;
 						// This is negative only when the salary is below 800, and it is clamped to
 						// zero.
-						if (ltax < 0)
-							preTax = 0.0f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else if (monthSalary > 4000 && monthSalary <= 20000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					} else if (monthSalary > 20000 && monthSalary <= 50000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.3f - 2000.0f;
-						preTax = ltax;
+						tax = taxableIncome * 0.3f - 2000.0f;
+						taxPayable = tax;
 					} else if (monthSalary > 50000) {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.4f - 7000.0f;
-						preTax = ltax;
+						tax = taxableIncome * 0.4f - 7000.0f;
+						taxPayable = tax;
 					} else {
-						preTax = 0.0f;
+						taxPayable = 0.0f;
 					}
 					break;
 				case 4:
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
 						// The extra factor 0.7 cuts the type 3 result by 30%. For example, 2000
 						// gives 1200*0.2*0.7=168.
-						ltax = taxableIncome * 0.2f * 0.7f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f * 0.7f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f * 0.7f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f * 0.7f;
+						taxPayable = tax;
 					}
 					break;
 				case 5:// （税率20%）
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					}
 					break;
 				case 6:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					if (monthSalary <= 4000) {
 						taxableIncome = monthSalary - 800.0f;
-						ltax = taxableIncome * 0.2f;
-						if (ltax < 0)
-							preTax = 0.0f;
+						tax = taxableIncome * 0.2f;
+						if (tax < 0)
+							taxPayable = 0.0f;
 						else
-							preTax = ltax;
+							taxPayable = tax;
 					} else {
 						taxableIncome = monthSalary * 0.8f;
-						ltax = taxableIncome * 0.2f;
-						preTax = ltax;
+						tax = taxableIncome * 0.2f;
+						taxPayable = tax;
 					}
 					break;
 				case 7:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					taxableIncome = monthSalary - 0.0f;
-					ltax = taxableIncome * 0.2f;
-					preTax = ltax;
+					tax = taxableIncome * 0.2f;
+					taxPayable = tax;
 					break;
 				case 8:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					// Tax is 20% of the entire amount, so taxableIncome here holds the tax itself.
 					taxableIncome = monthSalary * 0.2f;
-					preTax = taxableIncome;
+					taxPayable = taxableIncome;
 					break;
 				case 9:// 20%
-					ltax = 0.0f;
+					tax = 0.0f;
 					taxableIncome = monthSalary * 0.2f;
-					preTax = taxableIncome;
+					taxPayable = taxableIncome;
 					break;
 				default:
 					break;
@@ -304,7 +304,7 @@ public class CalculateGsFragment_old extends BaseFragment implements
 
 				// Insurance is deducted whatever the type.
 				float afterTaxIncome = monthSalary - socialInsuranceTotal
-						- preTax;// 税后收入
+						- taxPayable;// 税后收入
 				if (afterTaxIncome < 0) {
 					Toast.makeText(hostActivity.getApplicationContext(),
 							"税后收入为负数，请检查输入是否正确！", Toast.LENGTH_SHORT).show();
@@ -316,11 +316,11 @@ public class CalculateGsFragment_old extends BaseFragment implements
 				DecimalFormat formater = new DecimalFormat("###,###,###.##");
 				String afterTaxIncomeStr = String.valueOf(formater
 						.format(afterTaxIncome));// 税后收入字符串
-				String preTaxStr = String.valueOf(formater.format(preTax));// 应缴纳个税字符串
+				String taxPayableStr = String.valueOf(formater.format(taxPayable));// 应缴纳个税字符串
 
 				// 显示
 				afterTaxView.setText(afterTaxIncomeStr);
-				taxAmountView.setText(preTaxStr);
+				taxAmountView.setText(taxPayableStr);
 			} catch (Exception e) {
 				e.printStackTrace();
 				Log.e("IndividualncomeTax", "parseFloat ERROR!!!");

@@ -54,9 +54,9 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	@Override
-	public void onSelected(int lastSelectedPosition) {
+	public void onSelected(int position) {
 		// types 12 and 13 are charged per piece, all others by amount
-		if (lastSelectedPosition == 12 || lastSelectedPosition == 13) {
+		if (position == 12 || position == 13) {
 			countEt.setVisibility(View.VISIBLE);
 			amountEt.setVisibility(View.GONE);
 		} else {
@@ -72,35 +72,35 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 	public void onClick(View v) {
 		int posNow = typeSpinner.getSelectedPosition(); 
 
-		BigDecimal bg_je  =  new BigDecimal("0.00");
+		BigDecimal amount  =  new BigDecimal("0.00");
 		try {
 			String tmp = StringUtil.normalize(amountEt.centerEdit.getText().toString());
 			Double.parseDouble(tmp);
-			bg_je = new BigDecimal(tmp);
+			amount = new BigDecimal(tmp);
 		} catch (Exception e) {
 			amountEt.centerEdit.setError(Html.fromHtml(""));
 			amountEt.centerEdit.requestFocus();
 			return;
 		}
 
-		BigDecimal bg_js  =  new BigDecimal("0");
+		BigDecimal count  =  new BigDecimal("0");
 		try {
 			String tmp = StringUtil.normalize(countEt.centerEdit.getText().toString());
 			Integer.parseInt(tmp);
-			bg_js = new BigDecimal(tmp);
+			count = new BigDecimal(tmp);
 		} catch (Exception e) {
 			countEt.centerEdit.setError(Html.fromHtml(""));
 			countEt.centerEdit.requestFocus();
 			return;
 		}
 
-		BigDecimal bg_sz  =  new BigDecimal("0");
+		BigDecimal tax  =  new BigDecimal("0");
 
 		switch(posNow){
 		case	0	:
 		case	3	:
 		case	9	:
-			bg_sz = bg_je.multiply(new BigDecimal("0.0003"));
+			tax = amount.multiply(new BigDecimal("0.0003"));
 			break;
 		case	1	:
 		case	2	:
@@ -108,20 +108,20 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 		case	7	:
 		case	10	:
 		case	11	:
-			bg_sz = bg_je.multiply(new BigDecimal("0.0005"));
+			tax = amount.multiply(new BigDecimal("0.0005"));
 			break;
 		case	4	:
 		case	6	:
 		case	8	:
 		case	14	:
-			bg_sz = bg_je.multiply(new BigDecimal("0.001"));
+			tax = amount.multiply(new BigDecimal("0.001"));
 			break;
 		case	12	:
 		case	13	:
-			bg_sz = bg_js.multiply( new BigDecimal("5"));
+			tax = count.multiply( new BigDecimal("5"));
 
 		}
-		if (bg_sz.compareTo(new BigDecimal("0"))==-1) {
+		if (tax.compareTo(new BigDecimal("0"))==-1) {
 			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show( "",
 					"",
@@ -130,15 +130,15 @@ public class CalculateYhsFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			resultLabel.rightView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 		}
-		if (bg_sz.compareTo(new BigDecimal("0"))==-1) {
+		if (tax.compareTo(new BigDecimal("0"))==-1) {
 			resultLabel.rightView.setText("");
 		} else {
 			if(4==posNow){
-				bg_sz = bg_sz.setScale(0,BigDecimal.ROUND_UP);
-				resultLabel.rightView.setText(new DecimalFormat("").format(bg_sz));
+				tax = tax.setScale(0,BigDecimal.ROUND_UP);
+				resultLabel.rightView.setText(new DecimalFormat("").format(tax));
 			}else{
-				bg_sz = bg_sz.setScale(1, BigDecimal.ROUND_HALF_UP);
-				resultLabel.rightView.setText(new DecimalFormat("###,###,###.#").format(bg_sz));
+				tax = tax.setScale(1, BigDecimal.ROUND_HALF_UP);
+				resultLabel.rightView.setText(new DecimalFormat("###,###,###.#").format(tax));
 			}
 		}
 	}

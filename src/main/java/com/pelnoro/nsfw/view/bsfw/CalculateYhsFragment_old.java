@@ -50,16 +50,16 @@ public class CalculateYhsFragment_old extends BaseFragment implements View.OnCli
 	@Override
 	public void onClick(View v) {
 		int posNow = spinner.getSelectedItemPosition(); 
-		String  smr = amountEt.getText().toString();
-		String	smj = countEt.getText().toString();
+		String  amountText = amountEt.getText().toString();
+		String	countText = countEt.getText().toString();
 		if(!((12==posNow) || (13==posNow)) ){
-			if(smr.length()<=0){
+			if(amountText.length()<=0){
 				Toast.makeText(hostActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				amountEt.requestFocus();
 				return;
 			}
 		}else{
-			if(smj.length()<=0){
+			if(countText.length()<=0){
 				Toast.makeText(hostActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				countEt.requestFocus();
 				return;
@@ -67,68 +67,68 @@ public class CalculateYhsFragment_old extends BaseFragment implements View.OnCli
 		}
 
 		try{
-			float f_je = Float.parseFloat(smr);
-			float f_js = Float.parseFloat(smj);
-			float r = 0;
+			float amount = Float.parseFloat(amountText);
+			float count = Float.parseFloat(countText);
+			float tax = 0;
 			switch(posNow){
 			case	0	:
-				r = f_je * 0.0003F;
+				tax = amount * 0.0003F;
 				break;
 			case	1	:
-				r = f_je * 0.0005F;
+				tax = amount * 0.0005F;
 				break;
 			case	2	:
-				r = f_je * 0.0005F;
+				tax = amount * 0.0005F;
 				break;
 			case	3	:
-				r = f_je * 0.0003F;
+				tax = amount * 0.0003F;
 				break;
 			case	4	:
-				r = f_je * 0.001F;
+				tax = amount * 0.001F;
 				break;
 			case	5	:
-				r = f_je * 0.0005F;
+				tax = amount * 0.0005F;
 				break;
 			case	6	:
-				r = f_je * 0.001F;
+				tax = amount * 0.001F;
 				break;
 			case	7	:
-				r = f_je * 0.00005F;
+				tax = amount * 0.00005F;
 				break;
 			case	8	:
-				r = f_je  * 0.001F;
+				tax = amount  * 0.001F;
 				break;
 			case	9	:
-				r = f_je  * 0.0003F;
+				tax = amount  * 0.0003F;
 				break;
 			case	10	:
-				r = f_je * 0.0005F;
+				tax = amount * 0.0005F;
 				break;
 			case	11	:
-				r = f_je * 0.0005F;
+				tax = amount * 0.0005F;
 				break;
 			case	12	:
-				r = (float) (f_js  * 5);
+				tax = count  * 5;
 				break;
 			case	13	:
-				r = (float) (f_js * 5);
+				tax = count * 5;
 				break;
 			case	14	:
-				r = f_je * 0.001F;
+				tax = amount * 0.001F;
 				break;
 			default:break;
 			}
-			if (r < 0) {
+			if (tax < 0) {
 				Toast.makeText(hostActivity.getApplicationContext(), "", Toast.LENGTH_SHORT).show();
 				resultView.setTextColor(Color.RED);
 			} else {
 				resultView.setTextColor(hostActivity.getResources().getColor(R.color.main_color));
 			}
 			if(4 == posNow){
-				resultView.setText(String.valueOf(Math.ceil(r)));
+				resultView.setText(String.valueOf(Math.ceil(tax)));
 			}else{
 				java.text.DecimalFormat df = new java.text.DecimalFormat("###,###,###.#");
-				resultView.setText(String.valueOf(df.format(r)));
+				resultView.setText(String.valueOf(df.format(tax)));
 			}
 			
 		}catch (Exception e) {

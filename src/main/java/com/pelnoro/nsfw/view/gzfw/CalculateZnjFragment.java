@@ -2,6 +2,7 @@ package com.pelnoro.nsfw.view.gzfw;
 
 import android.text.Html;
 import android.text.InputType;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import com.pelnoro.nsfw.bj.R;
@@ -71,7 +72,7 @@ public class CalculateZnjFragment extends BaseFragment implements View.OnClickLi
 		DateUtil.clearTime(startCalendar.calendar);
 		DateUtil.clearTime(endCalendar.calendar);
 		long diff = endCalendar.calendar.getTimeInMillis() - startCalendar.calendar.getTimeInMillis();
-		int day = (int)(diff / (1000 * 60 * 60 * 24));
+		int day = (int)(diff / DateUtils.DAY_IN_MILLIS);
 		if (day <= 0) {
 			day = 0;
 		}

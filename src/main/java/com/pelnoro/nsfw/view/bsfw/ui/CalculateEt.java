@@ -45,9 +45,9 @@ public class CalculateEt extends RelativeLayout {
 	
 	}
 	
-	public final void setContent(String lefttText, String rightText, String centerHind, String centerText, int inputType) {
-		if (StringUtil.isNotEmpty(lefttText)) {
-			this.leftView.setText(lefttText);
+	public final void setContent(String leftText, String rightText, String centerHint, String centerText, int inputType) {
+		if (StringUtil.isNotEmpty(leftText)) {
+			this.leftView.setText(leftText);
 		}
 		
 		if (StringUtil.isNotEmpty(rightText)) {
@@ -57,8 +57,8 @@ public class CalculateEt extends RelativeLayout {
 			this.rightView.setVisibility(View.GONE);
 		}
 		
-		if (StringUtil.isNotEmpty(centerHind)) {
-			this.centerEdit.setHint(centerHind);
+		if (StringUtil.isNotEmpty(centerHint)) {
+			this.centerEdit.setHint(centerHint);
 		}
 		
 		if (StringUtil.isNotEmpty(centerText)) {
