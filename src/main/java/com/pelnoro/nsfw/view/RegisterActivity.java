@@ -46,19 +46,19 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
     // 警告框回调
     @Override
-    public final void onAlertResult(int position, int type) {
-        // Only the success alert is opened with position 2001, so a failure leaves the screen open
-        // for another try.
-        if(2001 == position) {
+    public final void onAlertResult(int requestCode, int button) {
+        // Only the success alert is opened with request code 2001, so a failure leaves the screen
+        // open for another try.
+        if(2001 == requestCode) {
             super.finish();
         }
     }
 
     // 加载回调函数
     @Override
-    public final void onFailure(int position, Object error) {
+    public final void onFailure(int requestCode, Object error) {
         LoadingDialog.dismiss();
-        // Position -1 is not handled in onAlertResult, so closing this alert keeps the screen
+        // Request code -1 is not handled in onAlertResult, so closing this alert keeps the screen
         // open.
         AlertHelper.prepare(this, -1, this);
         if(error instanceof ServerError) {
@@ -69,7 +69,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onSuccess(int position, Object result) {
+    public final void onSuccess(int requestCode, Object result) {
         LoadingDialog.dismiss();
         AlertHelper.prepare(this, 2001, this);
         AlertHelper.show("成功", result.toString(), "确定");
@@ -82,24 +82,24 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             // Checks run in order and stop at the first failure, so only one field shows an error
             // at a time.
             boolean isAllow = false;
-            String strStr1 = this.taxNumberEdit.getText().toString().trim();
-            String strStr2 = this.nameEdit.getText().toString().trim();
-            String strStr3 = this.phoneEdit.getText().toString().trim();
-            if(StringUtil.isEmpty(strStr1)) {
+            String taxNumber = this.taxNumberEdit.getText().toString().trim();
+            String name = this.nameEdit.getText().toString().trim();
+            String phone = this.phoneEdit.getText().toString().trim();
+            if(StringUtil.isEmpty(taxNumber)) {
                 // Clearing removes whitespace-only input, since the value was trimmed before the
                 // empty check.
                 this.taxNumberEdit.setText("");
                 RegisterActivity.showError(this.taxNumberEdit, "请输入企业税号");
-            } else if(StringUtil.isEmpty(strStr2)) {
+            } else if(StringUtil.isEmpty(name)) {
                 this.nameEdit.setText("");
                 RegisterActivity.showError(this.nameEdit, "请输入您的姓名");
-            } else if(StringUtil.isEmpty(strStr3)) {
+            } else if(StringUtil.isEmpty(phone)) {
                 this.phoneEdit.setText("");
                 RegisterActivity.showError(this.phoneEdit, "请输入手机号");
-            } else if(!strStr1.matches("[a-z0-9A-Z]{15,20}")) {
+            } else if(!taxNumber.matches("[a-z0-9A-Z]{15,20}")) {
                 // The tax number must be 15 to 20 ASCII letters or digits after trimming.
                 RegisterActivity.showError(this.taxNumberEdit, "企业税号格式不正确");
-            } else if(!strStr3.matches("1{1}\\d{10}")) {
+            } else if(!phone.matches("1{1}\\d{10}")) {
                 // The phone must be exactly 11 digits starting with 1.
                 RegisterActivity.showError(this.phoneEdit, "手机号格式不正确");
             } else {

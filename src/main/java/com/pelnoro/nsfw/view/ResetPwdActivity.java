@@ -48,10 +48,10 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     // 警告框回调
     @Override
-    public final void onAlertResult(int position, int type) {
+    public final void onAlertResult(int requestCode, int button) {
         // 1003 is the success alert and 1002 the ChangePasswordError alert; both close this screen
         // and the MySelf screen and open login.
-        if(1003 == position || 1002 == position) {
+        if(1003 == requestCode || 1002 == requestCode) {
             AbsMainFragment.startLogin(this);
             // Each finish is wrapped on its own so an exception from one does not skip the other.
             try {MySelfActivity.instance.finish();} catch (Exception e) {}
@@ -61,7 +61,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
     // 加载回调函数
     @Override
-    public final void onFailure(int position, Object error) {
+    public final void onFailure(int requestCode, Object error) {
         LoadingDialog.dismiss();
         // ChangePasswordError is tested first so it takes the 1002 path that leads back to login.
         if(error instanceof ChangePasswordError) {
@@ -78,7 +78,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public final void onSuccess(int position, Object result) {
+    public final void onSuccess(int requestCode, Object result) {
         LoadingDialog.dismiss();
         // The clear runs before the alert is shown, whether or not the user closes it.
         NsfwApplication.instance.appConfig.clearLogin();
@@ -91,27 +91,27 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         if(this.confirmButton == v) {
             boolean isAllow = false;
-            String strStr1 = this.oldPasswordEdit.getText().toString().trim();
-            String strStr2 = this.newPasswordEdit.getText().toString().trim();
-            String strStr3 = this.confirmPasswordEdit.getText().toString().trim();
-            if(StringUtil.isEmpty(strStr1)) {
+            String oldPassword = this.oldPasswordEdit.getText().toString().trim();
+            String newPassword = this.newPasswordEdit.getText().toString().trim();
+            String confirmPassword = this.confirmPasswordEdit.getText().toString().trim();
+            if(StringUtil.isEmpty(oldPassword)) {
                 this.oldPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.oldPasswordEdit, "请输入原密码");
-            } else if(StringUtil.isEmpty(strStr2)) {
+            } else if(StringUtil.isEmpty(newPassword)) {
                 this.newPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.newPasswordEdit, "请输入新密码");
-            } else if(StringUtil.isEmpty(strStr3)) {
+            } else if(StringUtil.isEmpty(confirmPassword)) {
                 this.confirmPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.confirmPasswordEdit, "请再次输入新密码");
-            } else if(strStr2.length() < 6) {
+            } else if(newPassword.length() < 6) {
                 this.newPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.newPasswordEdit, "新密码长度不得少于6位");
-            } else if(!strStr2.equals(strStr3)) {
+            } else if(!newPassword.equals(confirmPassword)) {
                 // A mismatch clears both new fields so the user enters them again together.
                 this.newPasswordEdit.setText("");
                 this.confirmPasswordEdit.setText("");
                 ResetPwdActivity.showError(this.newPasswordEdit, "两次输入的密码不同");
-            } else if(strStr1.equals(strStr2)) {
+            } else if(oldPassword.equals(newPassword)) {
                 // Reached only when new and confirm already match; the new password must also
                 // differ from the old one.
                 this.newPasswordEdit.setText("");

@@ -37,11 +37,11 @@ public final class SessionRepository extends BaseRepository {
 			cursor = db.rawQuery(
 					"SELECT count(user_id) FROM tbl_session WHERE user_id=? AND phone=?",
 					new String[] { userId.trim(), phone.trim() });
-			long c = 0;
+			long count = 0;
 			if (cursor.moveToFirst()) {
-				c = cursor.getLong(0);
+				count = cursor.getLong(0);
 			}
-			isExist = c > 0;
+			isExist = count > 0;
 			// Clears the active flag on every row first, so afterwards only rows for this user and
 			// phone carry state "1".
 			db.execSQL("update tbl_session set state=?", new Object[] { "0" });
