@@ -47,7 +47,7 @@ public final class MainTabItem extends BaseTabView {
 		this.label = (TextView) root.findViewById(R.id.textview);
 		this.label.setText(title);
 
-		this.indicator = (View) root.findViewById(R.id.inicator_view);
+		this.indicator = root.findViewById(R.id.inicator_view);
 
 		// Every tab starts deselected.
 		deselect();

@@ -35,24 +35,22 @@ public final class OrganizationDetailAdapter2 extends BaseListAdapter {
 
 	@Override
 	public final int getCount() {
-		int count = super.getCount();
-		return count;
+		return super.getCount();
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		StaffInfo item = getItemAt(position);
-		return item;
+		return getItemAt(position);
 	}
 
 	@Override
 	public final View getView(final int position, View convertView, ViewGroup parent) {
 
 		// A new row is inflated on every call. convertView is never reused here.
-		View item = LayoutInflater.from(context).inflate(R.layout.organization_datail_mx_item, null);
-		TextView name = (TextView) item.findViewById(R.id.name);
-		TextView phone = (TextView)item.findViewById(R.id.phone);
-		ImageView arrow = (ImageView)item.findViewById(R.id.arrow);
+		View itemView = LayoutInflater.from(context).inflate(R.layout.organization_datail_mx_item, null);
+		TextView name = (TextView) itemView.findViewById(R.id.name);
+		TextView phone = (TextView)itemView.findViewById(R.id.phone);
+		ImageView arrow = (ImageView)itemView.findViewById(R.id.arrow);
 		
 		// After each getView call this refers to the row bound most recently, not to a selected
 		// row.
@@ -67,6 +65,6 @@ public final class OrganizationDetailAdapter2 extends BaseListAdapter {
 			arrow.setVisibility(View.INVISIBLE);
 		}
 
-		return item;
+		return itemView;
 	}
 }

@@ -146,21 +146,21 @@ public class OrganizationDetailFragment extends BaseFragment implements
 
 		infoList = (ListView) super
 				.findView(R.id.listview);
-		OrganizationDetailAdapter adapter = new OrganizationDetailAdapter(
+		OrganizationDetailAdapter infoAdapter = new OrganizationDetailAdapter(
 				hostActivity);
 		// The adapter shares this list, so changes from setItems reach it.
-		adapter.items = this.items;
-		infoList.setAdapter(adapter);
+		infoAdapter.items = this.items;
+		infoList.setAdapter(infoAdapter);
 		infoList.setOnItemClickListener(this);
 
 		staffList = (ListView) super
 				.findView(R.id.copanyMxlistview);
-		OrganizationDetailAdapter2 adapter2 = new OrganizationDetailAdapter2(this,
+		OrganizationDetailAdapter2 staffAdapter = new OrganizationDetailAdapter2(this,
 				hostActivity);
 		// Staff rows come from detailInfo.staffList, the same list the click listener indexes by
 		// position.
-		adapter2.items = detailInfo.staffList;
-		staffList.setAdapter(adapter2);
+		staffAdapter.items = detailInfo.staffList;
+		staffList.setAdapter(staffAdapter);
 		staffList.setOnItemClickListener(new OrganizationItemClickListener(this));
 	}
 

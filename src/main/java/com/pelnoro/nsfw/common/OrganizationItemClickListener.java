@@ -22,7 +22,7 @@ final class OrganizationItemClickListener implements AdapterView.OnItemClickList
 	public final void onItemClick(AdapterView parent, View view, int position,
 			long id) {
 		// position indexes the same staffList the staff adapter shows.
-		StaffInfo staffInfo = (StaffInfo) fragment.detailInfo.staffList.get(position);
+		StaffInfo staffInfo = fragment.detailInfo.staffList.get(position);
 		if(StringUtil.isNotEmpty(staffInfo.phone)){
 			fragment.hostActivity.startActivity(AppInfoUtil.createDialIntent(staffInfo.phone));
 		}

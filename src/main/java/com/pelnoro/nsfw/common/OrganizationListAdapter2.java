@@ -38,11 +38,10 @@ public final class OrganizationListAdapter2 extends BaseListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		Object item = getItem(position);
 		// Every item must be an OrganizationInfo, or this cast throws ClassCastException.
-		OrganizationInfo c = (OrganizationInfo) item;
+		OrganizationInfo info = (OrganizationInfo) getItem(position);
 
-		holder.titleView.setText(c.name);
+		holder.titleView.setText(info.name);
 
 		return convertView;
 	}

@@ -20,7 +20,7 @@ public final class FragmentFactory {
     /**
      * Returns null for codes other than 301, 504 and 222; 504 and 222 give the same fragment type.
      */
-    private static YwCategoryListFragment createCategoryFragment(int requestCode, FragmentResultListener l) {
+    private static YwCategoryListFragment createCategoryFragment(int requestCode, FragmentResultListener listener) {
         YwCategoryListFragment fragment = null;
         //办税流程
         if(requestCode == 301) {
@@ -37,9 +37,10 @@ public final class FragmentFactory {
             fragment.layoutId = requestCode;
             fragment.categoryRequestCode = requestCode;
             try {
-                // A listener the fragment already has is kept; l is used only when none is set.
+                // A listener the fragment already has is kept; the given one is used only when none
+                // is set.
                 if(null == fragment.categoryItemClickListener) {
-                    fragment.categoryItemClickListener = l;
+                    fragment.categoryItemClickListener = listener;
                 }
             } catch (Exception e) {e.printStackTrace();}
         }
@@ -49,13 +50,13 @@ public final class FragmentFactory {
     /**
      * Always builds a plain news list; the listener and both codes are set unconditionally.
      */
-    public static YwNewsListFragment createNewsListFragment(BaseActivity activity, int requestCode, FragmentResultListener l,String text) {
+    public static YwNewsListFragment createNewsListFragment(BaseActivity activity, int requestCode, FragmentResultListener listener,String title) {
         YwNewsListFragment fragment = new YwNewsListFragment();
-        fragment.setTitle(text);
+        fragment.setTitle(title);
         fragment.newsAdapter = new NewsListAdapter(activity);
         fragment.layoutId = requestCode;
         fragment.newsRequestCode = requestCode;
-        fragment.newsItemClickListener = l;
+        fragment.newsItemClickListener = listener;
         return fragment;
     }
 
@@ -63,13 +64,13 @@ public final class FragmentFactory {
      * Tries the news, organization and category builders in that order; the first non-null wins,
      * and null is returned when none knows the code.
      */
-    public static BaseFragment createFragment(BaseActivity activity, int requestCode, FragmentResultListener l) {
-        BaseFragment fragment = FragmentFactory.createNewsFragment(activity, requestCode, l);
+    public static BaseFragment createFragment(BaseActivity activity, int requestCode, FragmentResultListener listener) {
+        BaseFragment fragment = FragmentFactory.createNewsFragment(activity, requestCode, listener);
         if(fragment == null) {
-            fragment = FragmentFactory.createOrganizationFragment(activity, requestCode, l);
+            fragment = FragmentFactory.createOrganizationFragment(activity, requestCode, listener);
         }
         if(fragment == null) {
-            fragment = FragmentFactory.createCategoryFragment(requestCode, l);
+            fragment = FragmentFactory.createCategoryFragment(requestCode, listener);
         }
         return fragment;
     }
@@ -78,32 +79,32 @@ public final class FragmentFactory {
      * Returns null for unknown codes. For 221 the search fragment is built with 407, but the codes
      * are reset to 221 below.
      */
-    private static YwNewsListFragment createNewsFragment(BaseActivity activity, int requestCode, FragmentResultListener l) {
+    private static YwNewsListFragment createNewsFragment(BaseActivity activity, int requestCode, FragmentResultListener listener) {
         YwNewsListFragment fragment = null;
         //税务公告
         if(requestCode == 101) {
-            fragment = createNewsSearchFragment(activity, requestCode, l, "税务公告");
+            fragment = createNewsSearchFragment(activity, requestCode, listener, "税务公告");
             fragment.newsAdapter = new NewsListAdapter(activity);
         //最新通知
         } else if(requestCode == 122) {
-            fragment = createNewsSearchFragment(activity, requestCode, l, "最新通知");
+            fragment = createNewsSearchFragment(activity, requestCode, listener, "最新通知");
             fragment.newsAdapter = new NewsListAdapter(activity);
         //沟通渠道
         } else if(requestCode == 502) {
-            fragment = createNewsListFragment(activity, requestCode, l, "沟通渠道");
+            fragment = createNewsListFragment(activity, requestCode, listener, "沟通渠道");
             fragment.newsAdapter = new NewsListAdapter(activity);
         //帮助
         } else if(requestCode == 407) {
-            fragment = createNewsSearchFragment(activity, 407, l, "帮助");
+            fragment = createNewsSearchFragment(activity, 407, listener, "帮助");
             //热点问题
         } else if(requestCode == 221) {
-            fragment = createNewsSearchFragment(activity, 407, l, "热点问题");
+            fragment = createNewsSearchFragment(activity, 407, listener, "热点问题");
             //办税流程
         } else if(requestCode == 321) {
-            fragment = createNewsSearchFragment(activity, 321, l, "办税流程");
+            fragment = createNewsSearchFragment(activity, 321, listener, "办税流程");
             //通知提醒
         } else if(requestCode == 324) {
-            fragment = createNewsSearchFragment(activity, 324, l, "通知提醒");
+            fragment = createNewsSearchFragment(activity, 324, listener, "通知提醒");
         }
         if(null != fragment) {
             // This overrides the code passed to the builder, so the stored codes always equal
@@ -111,10 +112,10 @@ public final class FragmentFactory {
             fragment.layoutId = requestCode;
             fragment.newsRequestCode = requestCode;
             try {
-                // The builders above already set this listener to l, so it only matters if it ends
+                // The builders above already set this listener, so it only matters if it ends
                 // up null.
                 if(null == fragment.newsItemClickListener) {
-                    fragment.newsItemClickListener = l;
+                    fragment.newsItemClickListener = listener;
                 }
             } catch (Exception e) {e.printStackTrace();}
         }
@@ -124,13 +125,13 @@ public final class FragmentFactory {
     /**
      * Same setup as createNewsListFragment, but with the searchable list type.
      */
-    public static YwNewsSearchListFragment createNewsSearchFragment(BaseActivity activity, int requestCode, FragmentResultListener l,String text) {
+    public static YwNewsSearchListFragment createNewsSearchFragment(BaseActivity activity, int requestCode, FragmentResultListener listener,String title) {
         YwNewsSearchListFragment fragment = new YwNewsSearchListFragment();
-        fragment.setTitle(text);
+        fragment.setTitle(title);
         fragment.newsAdapter = new NewsListAdapter(activity);
         fragment.layoutId = requestCode;
         fragment.newsRequestCode = requestCode;
-        fragment.newsItemClickListener = l;
+        fragment.newsItemClickListener = listener;
         return fragment;
     }
 
@@ -138,7 +139,7 @@ public final class FragmentFactory {
      * Returns null for codes other than 123, 129, 121, 125 and 3; 129 and 125 get their own
      * adapters, the rest OrganizationListAdapter2.
      */
-    private static YwOrganizationListFragment createOrganizationFragment(BaseActivity activity, int requestCode, FragmentResultListener l) {
+    private static YwOrganizationListFragment createOrganizationFragment(BaseActivity activity, int requestCode, FragmentResultListener listener) {
         YwOrganizationListFragment fragment = null;
         //机构设置
         if(requestCode == 123) {
@@ -172,7 +173,7 @@ public final class FragmentFactory {
             try {
                 // A listener the fragment already has is kept.
                 if(null == fragment.organizationItemClickListener) {
-                    fragment.organizationItemClickListener = l;
+                    fragment.organizationItemClickListener = listener;
                 }
             } catch (Exception e) {e.printStackTrace();}
         }

@@ -31,22 +31,22 @@ public class MainFragment extends BaseFragment {
 
 	@Override
 	public final void setupViews() {
-		MainTabItem gzfwTabItem;
+		MainTabItem tabItem;
 		
 		this.tabItems = new ArrayList();
 		
 		// One local variable is reused for all four tabs. Only the add order matters.
-		gzfwTabItem = new MainTabItem(hostActivity, MainGzfwFragment.class, "公众服务", R.drawable.tab_gzfw_normal, R.drawable.tab_gzfw_highlighted);
-		this.tabItems.add(gzfwTabItem);
+		tabItem = new MainTabItem(hostActivity, MainGzfwFragment.class, "公众服务", R.drawable.tab_gzfw_normal, R.drawable.tab_gzfw_highlighted);
+		this.tabItems.add(tabItem);
 		
-		gzfwTabItem = new MainTabItem(hostActivity, MainSwzsFragment.class, "税务知识", R.drawable.tab_swzs_normal, R.drawable.tab_swzs_highlighted);
-		this.tabItems.add(gzfwTabItem);
+		tabItem = new MainTabItem(hostActivity, MainSwzsFragment.class, "税务知识", R.drawable.tab_swzs_normal, R.drawable.tab_swzs_highlighted);
+		this.tabItems.add(tabItem);
 		
-		gzfwTabItem = new MainTabItem(hostActivity, MainBsfwFragment.class, "办税服务", R.drawable.tab_bsfw_normal, R.drawable.tab_bsfw_highlighted);
-		this.tabItems.add(gzfwTabItem);
+		tabItem = new MainTabItem(hostActivity, MainBsfwFragment.class, "办税服务", R.drawable.tab_bsfw_normal, R.drawable.tab_bsfw_highlighted);
+		this.tabItems.add(tabItem);
 		
-		gzfwTabItem = new MainTabItem(hostActivity, MainSzFragment.class, "设置", R.drawable.tab_sz_normal, R.drawable.tab_sz_highlighted);
-		this.tabItems.add(gzfwTabItem);
+		tabItem = new MainTabItem(hostActivity, MainSzFragment.class, "设置", R.drawable.tab_sz_normal, R.drawable.tab_sz_highlighted);
+		this.tabItems.add(tabItem);
 		
 		// TabBarController casts each tab to MainTabItem, so tabItems must hold only MainTabItem
 		// objects.

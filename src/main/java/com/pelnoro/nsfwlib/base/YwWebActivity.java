@@ -60,14 +60,14 @@ public abstract class YwWebActivity extends BaseActivity implements
 				loadingContainer = new RelativeLayout(YwWebActivity.this);
 				loadingContainer.setLayoutParams(params);
 				loadingContainer.setBackgroundColor(Color.WHITE);
-				RelativeLayout.LayoutParams params_ = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 						LayoutSize.WRAP_CONTENT, LayoutSize.WRAP_CONTENT);
-				params_.addRule(RelativeLayout.CENTER_IN_PARENT,
+				progressParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 						RelativeLayout.TRUE);
-				ProgressBar pbr = new ProgressBar(YwWebActivity.this, null,
+				ProgressBar progressBar = new ProgressBar(YwWebActivity.this, null,
 						android.R.attr.progressBarStyle);
-				pbr.setLayoutParams(params_);
-				loadingContainer.addView(pbr);
+				progressBar.setLayoutParams(progressParams);
+				loadingContainer.addView(progressBar);
 				((ViewGroup) ((ViewGroup) YwWebActivity.this
 						.getWindow().getDecorView()
 						.findViewById(android.R.id.content)).getChildAt(0))

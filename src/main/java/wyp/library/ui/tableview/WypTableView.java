@@ -106,16 +106,16 @@ public class WypTableView extends ScrollView {
 				// cell后紧跟
 				if (decorator != null) {
 					// 修饰符，cell间
-					View preview = decorator.getSeparator();
+					View separator = decorator.getSeparator();
 					// A separator follows every cell, including the last. Without a custom one, a
 					// one-pixel full-width divider is used.
-					if (preview == null) { // 默认分隔线
-						preview = new View(context);
-						preview.setLayoutParams(new FrameLayout.LayoutParams(
+					if (separator == null) { // 默认分隔线
+						separator = new View(context);
+						separator.setLayoutParams(new FrameLayout.LayoutParams(
 								DensityUtil.containerWidth, 1));
-						preview.setBackgroundResource(BackgroundResources.tableDivider);
+						separator.setBackgroundResource(BackgroundResources.tableDivider);
 					}
-					rowContainer.addView(preview);
+					rowContainer.addView(separator);
 				}
 			}
 		}

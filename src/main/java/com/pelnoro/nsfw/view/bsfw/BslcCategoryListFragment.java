@@ -24,20 +24,20 @@ public class BslcCategoryListFragment extends YwCategoryListFragment implements
 	}
 
 	@Override
-	public void onFragmentResult(BaseFragment fragment, Object arg) {
+	public void onFragmentResult(BaseFragment fragment, Object data) {
 		switch (fragment.layoutId) {
 		// Layout 301 delivers a CategoryItem, and its id must be a decimal integer or parseInt
 		// throws.
 		case 301:
-			CategoryItem item = (CategoryItem) arg;
-			YwNewsListFragment f = FragmentFactory.createNewsListFragment(
+			CategoryItem item = (CategoryItem) data;
+			YwNewsListFragment newsListFragment = FragmentFactory.createNewsListFragment(
 					hostActivity, Integer.parseInt(item.id), this, item.name);
-			startActivity(BaseActivity.createFragmentIntent(hostActivity, f));
+			startActivity(BaseActivity.createFragmentIntent(hostActivity, newsListFragment));
 			break;
 		// Any other layout must deliver a NewsItem, or the cast fails.
 		default:
 			startActivity(NewsMxActivity.createIntent(hostActivity,
-					(NewsItem) arg));
+					(NewsItem) data));
 			break;
 		}
 	}

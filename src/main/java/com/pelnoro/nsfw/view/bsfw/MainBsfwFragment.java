@@ -27,7 +27,7 @@ import wyp.library.util.DensityUtil;
 
 public class MainBsfwFragment extends AbsMainFragment implements FragmentResultListener,ItemClickListener {
 	
-	private RowLayoutBuilder gridView;
+	private RowLayoutBuilder gridLayout;
 
 	@Override
 	public Object createView() {
@@ -39,45 +39,45 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 	public void setupViews() {
 		setTitle("");
 		navBar.backButton.setVisibility(View.GONE);
-		gridView = new RowLayoutBuilder((ScrollView)super.findView(R.id.gridView));
-		gridView.verticalDividerColor = getResources().getColor(R.color.grid_line);
-		gridView.horizontalDividerColor = getResources().getColor(R.color.grid_line);
-		gridView.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
-		gridView.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
+		gridLayout = new RowLayoutBuilder((ScrollView)super.findView(R.id.gridView));
+		gridLayout.verticalDividerColor = getResources().getColor(R.color.grid_line);
+		gridLayout.horizontalDividerColor = getResources().getColor(R.color.grid_line);
+		gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
+		gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
         
-        PromptDialog item0 = PromptDialog.create(hostActivity, R.drawable.grid_bszn_normal, R.drawable.grid_bszn_normal, "");
-        item0.setTag(1001);
-        gridView.addItem(item0);
+        PromptDialog guideCell = PromptDialog.create(hostActivity, R.drawable.grid_bszn_normal, R.drawable.grid_bszn_normal, "");
+        guideCell.setTag(1001);
+        gridLayout.addItem(guideCell);
         
-        PromptDialog item2 = PromptDialog.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
-        item2.setTag(10004);
-        item2.setBadgeCount(Integer.parseInt(AppConfig.statusCode));
-        gridView.addItem(item2);
-        PromptDialog item4 = PromptDialog.create(hostActivity, R.drawable.grid_zjyy_normal, R.drawable.grid_zjyy_normal, "");
-        item4.setTag(1004);
-        gridView.addItem(item4);
-        PromptDialog item8 = PromptDialog.create(hostActivity, R.drawable.grid_dtll_normal, R.drawable.grid_dtll_normal, "");
-        item8.setTag(20009);
-        gridView.addItem(item8);
+        PromptDialog newsCell = PromptDialog.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
+        newsCell.setTag(10004);
+        newsCell.setBadgeCount(Integer.parseInt(AppConfig.statusCode));
+        gridLayout.addItem(newsCell);
+        PromptDialog zjyyCell = PromptDialog.create(hostActivity, R.drawable.grid_zjyy_normal, R.drawable.grid_zjyy_normal, "");
+        zjyyCell.setTag(1004);
+        gridLayout.addItem(zjyyCell);
+        PromptDialog dtllCell = PromptDialog.create(hostActivity, R.drawable.grid_dtll_normal, R.drawable.grid_dtll_normal, "");
+        dtllCell.setTag(20009);
+        gridLayout.addItem(dtllCell);
         
-        PromptDialog item9 = PromptDialog.create(hostActivity, R.drawable.grid_yjfk_normal, R.drawable.grid_yjfk_normal, "");
-        item9.setTag(1003);
-        gridView.addItem(item9);
+        PromptDialog yjfkCell = PromptDialog.create(hostActivity, R.drawable.grid_yjfk_normal, R.drawable.grid_yjfk_normal, "");
+        yjfkCell.setTag(1003);
+        gridLayout.addItem(yjfkCell);
 
-        PromptDialog item10 = PromptDialog.create(hostActivity, R.drawable.grid_dcwj_normal, R.drawable.grid_dcwj_normal, "");
-        item10.setTag(1006);
-        gridView.addItem(item10);
+        PromptDialog surveyCell = PromptDialog.create(hostActivity, R.drawable.grid_dcwj_normal, R.drawable.grid_dcwj_normal, "");
+        surveyCell.setTag(1006);
+        gridLayout.addItem(surveyCell);
 
-        PromptDialog item11 = PromptDialog.create(hostActivity, R.drawable.grid_gsjs_normal, R.drawable.grid_gsjs_normal, "");
-        item11.setTag(1007);
-        gridView.addItem(item11);
+        PromptDialog gsCell = PromptDialog.create(hostActivity, R.drawable.grid_gsjs_normal, R.drawable.grid_gsjs_normal, "");
+        gsCell.setTag(1007);
+        gridLayout.addItem(gsCell);
 
-        PromptDialog item12 = PromptDialog.create(hostActivity, R.drawable.grid_yhsjs_normal, R.drawable.grid_yhsjs_normal, "");
-        item12.setTag(1008);
-        gridView.addItem(item12);
+        PromptDialog yhsCell = PromptDialog.create(hostActivity, R.drawable.grid_yhsjs_normal, R.drawable.grid_yhsjs_normal, "");
+        yhsCell.setTag(1008);
+        gridLayout.addItem(yhsCell);
         
-        int diameter = DensityUtil.getScreenWidth(hostActivity) / 3;
-        gridView.layoutItems(diameter, this, 1, 1, 1);
+        int itemHeight = DensityUtil.getScreenWidth(hostActivity) / 3;
+        gridLayout.layoutItems(itemHeight, this, 1, 1, 1);
 	}
 
 	
@@ -91,20 +91,20 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 	}
 	
 	@Override
-	public void onItemClick(GridCell gc) {
+	public void onItemClick(GridCell cell) {
 		if(!NsfwApplication.instance.appConfig.isLoggedIn()){
 			super.startActivity(new Intent(hostActivity, LoginActivity.class));
 		}else{
-			switch ((Integer)gc.getTag()) {
+			switch ((Integer)cell.getTag()) {
 		        case 1001:{
-		        	BaseFragment guideF =FragmentFactory.createFragment(hostActivity,321, this);
-		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, guideF));
+		        	BaseFragment guideFragment =FragmentFactory.createFragment(hostActivity,321, this);
+		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, guideFragment));
 		        	break;
 		        }
 		        case 10004:{
-		        	BaseFragment newsF = FragmentFactory.createFragment(hostActivity, 324, this);
-		        	newsF.setTitle("");
-		        	hostActivity.startActivity(BaseActivity.createFragmentIntent(hostActivity, newsF));
+		        	BaseFragment newsFragment = FragmentFactory.createFragment(hostActivity, 324, this);
+		        	newsFragment.setTitle("");
+		        	hostActivity.startActivity(BaseActivity.createFragmentIntent(hostActivity, newsFragment));
 		        	break;
 		        }
 		        case 1004:{
@@ -118,15 +118,15 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 		        	break;
 		        }
 		        case 20009:{
-		        	BaseFragment f = new DtllListFragment();
-		        	f.setTitle("");
-		        	super.startActivity(BaseActivity.createFragmentIntent(hostActivity, f));
+		        	BaseFragment fragment = new DtllListFragment();
+		        	fragment.setTitle("");
+		        	super.startActivity(BaseActivity.createFragmentIntent(hostActivity, fragment));
 		        	break;
 		        }
 		        case 1003:{
-		        	YjfkFragment f = new YjfkFragment();
-		        	f.setTitle("");
-		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, f));
+		        	YjfkFragment fragment = new YjfkFragment();
+		        	fragment.setTitle("");
+		        	startActivity(BaseActivity.createFragmentIntent(hostActivity, fragment));
 		        	break;
 		        }
 		        case 1007:{

@@ -53,30 +53,30 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 	}
 
 	@Override
-	public void onSuccess(int flag, Object result){
+	public void onSuccess(int requestCode, Object result){
 		LoadingDialog.dismiss();
 		// -1: expert list loaded, 1001: booking answered
-		if(flag==-1){
+		if(requestCode==-1){
 			listAdapter.items = (ArrayList) result;
 			listAdapter.notifyDataSetChanged();
 			listHelper.setHasMore(false);
-		}else if(flag==1001){
+		}else if(requestCode==1001){
 			AlertHelper.prepare(hostActivity, -1, null);
 			AlertHelper.show("", result.toString(), "");
 		}
 	}
 
 	@Override
-	public void onFailure(int flag, Object result) {
+	public void onFailure(int requestCode, Object error) {
 		LoadingDialog.dismiss();
-		if(flag==-1){
+		if(requestCode==-1){
 			listHelper.setHasMore(false);
 		}
 		AlertHelper.prepare(hostActivity, 
 				-1,
 				null);
-		if(result instanceof ServerError){
-			AlertHelper.show("", ((ServerError)result).getMessage(), "");
+		if(error instanceof ServerError){
+			AlertHelper.show("", ((ServerError)error).getMessage(), "");
 		}else{
 			AlertHelper.show("", "\u53d1\u73b0\u4e00\u4e2a\u5f02\u5e38", "");
 		}

@@ -40,15 +40,15 @@ public final class ZjyyListAdapter extends BaseListAdapter implements View.OnCli
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		ExpertItem mItem = (ExpertItem) getItem(position);
+		ExpertItem item = (ExpertItem) getItem(position);
 		viewHolder.actionButton.setTag(position);
-		viewHolder.nameView.setText(mItem.name+"("+mItem.title+")");
-		viewHolder.startDateView.setText(mItem.startDate);
-		viewHolder.endDateView.setText(mItem.endDate+"");
-		viewHolder.swTimeView.setText(mItem.morningTime+"");
-		viewHolder.xwTimeView.setText(mItem.afternoonTime+"");
+		viewHolder.nameView.setText(item.name+"("+item.title+")");
+		viewHolder.startDateView.setText(item.startDate);
+		viewHolder.endDateView.setText(item.endDate+"");
+		viewHolder.swTimeView.setText(item.morningTime+"");
+		viewHolder.xwTimeView.setText(item.afternoonTime+"");
 		// no more bookings once the limit is reached
-		if(mItem.bookedCount>=mItem.maxCount){
+		if(item.bookedCount>=item.maxCount){
 			viewHolder.actionButton.setText("");
 			viewHolder.actionButton.setEnabled(false);
 		}else{
@@ -63,8 +63,8 @@ public final class ZjyyListAdapter extends BaseListAdapter implements View.OnCli
 	public void onClick(View v) {
 		if (listener != null) {
 			int position = (Integer) v.getTag();
-			Object mItem = getItem(position);
-			listener.onFragmentResult(null, mItem);
+			Object item = getItem(position);
+			listener.onFragmentResult(null, item);
 		}
 	}
 }

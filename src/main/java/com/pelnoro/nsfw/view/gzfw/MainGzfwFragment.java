@@ -140,8 +140,8 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		grid.setTag(Integer.valueOf(20010));
 		this.gridLayout.addItem(grid);
 		
-		int padding = (int)(DensityUtil.getScreenWidth(hostActivity) / 3);
-		this.gridLayout.layoutItems(padding, this, 1, 1, 1);
+		int cellWidth = DensityUtil.getScreenWidth(hostActivity) / 3;
+		this.gridLayout.layoutItems(cellWidth, this, 1, 1, 1);
 		
 		
 	}

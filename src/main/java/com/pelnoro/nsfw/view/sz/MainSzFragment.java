@@ -68,10 +68,10 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
     VersionChecker versionChecker;
 
     @Override
-    public final void onItemClick(GridCell view) {
+    public final void onItemClick(GridCell cell) {
         // There is no default branch, so unknown tags do nothing. A missing tag throws on
         // unboxing.
-        switch ((Integer) view.getTag()) {
+        switch ((Integer) cell.getTag()) {
             case 1001:// 检测更新
                 // This loading dialog is closed in onSuccess or onFailure.
                 LoadingDialog.show(hostActivity, -11);
@@ -120,7 +120,7 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
     }
 
     @Override
-    public final void onFailure(int type, Object data) {
+    public final void onFailure(int taskId, Object data) {
         LoadingDialog.dismiss();
         // Dialog id -1 with this as listener, so closing the error message finishes the host
         // activity through onAlertResult.

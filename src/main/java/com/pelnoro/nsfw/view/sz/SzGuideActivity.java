@@ -1,5 +1,6 @@
 package com.pelnoro.nsfw.view.sz;
 
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -35,36 +36,37 @@ public class SzGuideActivity extends YwGuideActivity implements View.OnClickList
 			int iconId = guideImages[i];
 
 			RelativeLayout content = new RelativeLayout(this);
-			// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-			content.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-			content.setBackgroundColor(0xFF000000);
+			content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+			content.setBackgroundColor(Color.BLACK);
 
-			RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(-1, -1);
-			// -1 as the rule subject is RelativeLayout.TRUE.
-			p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-			ImageView iv = new ImageView(this);
-			iv.setLayoutParams(p);
-			iv.setImageBitmap(loadBitmap(iconId));
-			iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-			content.addView(iv);
+			ImageView imageView = new ImageView(this);
+			imageView.setLayoutParams(params);
+			imageView.setImageBitmap(loadBitmap(iconId));
+			imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+			content.addView(imageView);
 
 			// 最后一页显示"开始体验"按钮
 			if (i == guideImages.length - 1) {
 				// The width is 250 dp converted to pixels, and the height wraps the content.
-				p = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this, 250f), -2);
-				p.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-				p.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+				params = new RelativeLayout.LayoutParams(DensityUtil.dipToPx(this, 250f),
+						ViewGroup.LayoutParams.WRAP_CONTENT);
+				params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+				params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 				// 125 is raw pixels, not dp like the width, so the gap from the bottom varies with
 				// screen density.
-				p.bottomMargin = 125;
+				params.bottomMargin = 125;
 				startButton = new Button(this);
-				startButton.setLayoutParams(p);
+				startButton.setLayoutParams(params);
 				startButton.setBackgroundResource(R.drawable.yw_red_btn);
 				startButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 				startButton.setText("开始体验");
 				startButton.setGravity(Gravity.CENTER);
-				startButton.setTextColor(0xFFFFFFFF);
+				startButton.setTextColor(Color.WHITE);
 				startButton.setOnClickListener(this);
 
 				content.addView(startButton);

@@ -44,8 +44,8 @@ public final class BsdzDetailAdapter extends BaseListAdapter {
 		// The last position is the extra row and has no backing item; getItem is never called for
 		// it.
 		if (position == getCount() - 1) {
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			title.setLayoutParams(lp);
 			title.setGravity(Gravity.CENTER);
 			title.setText("导 航");

@@ -67,11 +67,11 @@ public class BsdzDetailFragment extends BaseFragment
 		// Earlier overlays are cleared so the map holds only this site's marker; the marker is
 		// kept for onMarkerClick.
 		baiduMap.clear();
-		OverlayOptions of = new MarkerOptions().position(location);
+		OverlayOptions options = new MarkerOptions().position(location);
 		
-		of = ((MarkerOptions)of).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka));
-		of = ((MarkerOptions)of).title(site.address);
-		marker = (Marker)baiduMap.addOverlay(of);
+		options = ((MarkerOptions)options).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_marka));
+		options = ((MarkerOptions)options).title(site.address);
+		marker = (Marker)baiduMap.addOverlay(options);
 		MapStatusUpdate msu = MapStatusUpdateFactory.newLatLng(location);
 		baiduMap.setMapStatus(msu);
 		

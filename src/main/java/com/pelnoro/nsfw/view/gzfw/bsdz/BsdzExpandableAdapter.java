@@ -27,45 +27,44 @@ public final class BsdzExpandableAdapter extends BaseExpandableListAdapter {
 	}
 	
 	@Override
-	public Object getChild(int arg0, int arg1) {
-		BsdzSite site = (BsdzSite) sites.get(arg0);
-		BsdzSite biffer = (BsdzSite) site.children.get(arg1);
-		return biffer;
+	public Object getChild(int groupPosition, int childPosition) {
+		BsdzSite site = (BsdzSite) sites.get(groupPosition);
+		return site.children.get(childPosition);
 	}
  
 	@Override
-	public long getChildId(int arg0, int arg1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		// Ids are positions within the group or list, so they stay valid only while the site list
 		// does not change.
-		return arg1;
+		return childPosition;
 	}
  
 	@Override
-	public View getChildView(int arg0, int arg1, boolean arg2, View arg3, ViewGroup arg4) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
 		BsdzViewHolder holder = null;
-		if (arg3 == null) {
-			arg3 = LayoutInflater.from(context).inflate(R.layout.bsdz_list_item_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.bsdz_list_item_item, null);
 			holder = new BsdzViewHolder(this);
-			holder.title = (TextView) arg3.findViewById(R.id.item_title_tv);
-			arg3.setTag(holder);
+			holder.title = (TextView) convertView.findViewById(R.id.item_title_tv);
+			convertView.setTag(holder);
 		}
  
 		else {
-			holder = (BsdzViewHolder) arg3.getTag();
+			holder = (BsdzViewHolder) convertView.getTag();
 		}
 		 
-		holder.title.setText(((BsdzSite)getChild(arg0, arg1)).name);
-		return arg3;
+		holder.title.setText(((BsdzSite)getChild(groupPosition, childPosition)).name);
+		return convertView;
 	}
  
 	@Override
-	public int getChildrenCount(int arg0) {
-		return ((BsdzSite)sites.get(arg0)).children.size();
+	public int getChildrenCount(int groupPosition) {
+		return ((BsdzSite)sites.get(groupPosition)).children.size();
 	}
  
 	@Override
-	public Object getGroup(int arg0) {
-		return sites.get(arg0);
+	public Object getGroup(int groupPosition) {
+		return sites.get(groupPosition);
 	}
  
 	@Override
@@ -74,38 +73,38 @@ public final class BsdzExpandableAdapter extends BaseExpandableListAdapter {
 	}
  
 	@Override
-	public long getGroupId(int arg0) {
-		return arg0;
+	public long getGroupId(int groupPosition) {
+		return groupPosition;
 	}
  
 	@Override
-	public View getGroupView(int arg0, boolean arg1, View arg2, ViewGroup arg3) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		BsdzViewHolder holder = null;
-		if (arg2 == null) {
-			arg2 = LayoutInflater.from(context).inflate(R.layout.bsdz_list_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.bsdz_list_item, null);
 			holder = new BsdzViewHolder(this);
-			holder.title = (TextView) arg2.findViewById(R.id.title_tv);
-			holder.arrow = (ImageView) arg2.findViewById(R.id.arrow);
-			arg2.setTag(holder);
+			holder.title = (TextView) convertView.findViewById(R.id.title_tv);
+			holder.arrow = (ImageView) convertView.findViewById(R.id.arrow);
+			convertView.setTag(holder);
 		}
  
 		else {
-			holder = (BsdzViewHolder) arg2.getTag();
+			holder = (BsdzViewHolder) convertView.getTag();
 		}
 		 
 		// Reset to invisible first so a reused group row without children shows no arrow;
 		// INVISIBLE keeps the arrow's space.
 		holder.arrow.setVisibility(View.INVISIBLE);
-		if (getChildrenCount(arg0) > 0) {
+		if (getChildrenCount(groupPosition) > 0) {
 			holder.arrow.setVisibility(View.VISIBLE);
 			// Expanded groups show the down arrow, and collapsed ones show the other icon.
 			holder.arrow.setImageResource(R.drawable.bsdz_item_down);
-			if (!arg1) {
+			if (!isExpanded) {
 				holder.arrow.setImageResource(R.drawable.bsdz_item);
 			}
 		}
-		holder.title.setText(((BsdzSite)getGroup(arg0)).name);
-		return arg2;
+		holder.title.setText(((BsdzSite)getGroup(groupPosition)).name);
+		return convertView;
 	}
  
 	@Override
@@ -114,7 +113,7 @@ public final class BsdzExpandableAdapter extends BaseExpandableListAdapter {
 	}
  
 	@Override
-	public boolean isChildSelectable(int arg0, int arg1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 }

@@ -38,11 +38,11 @@ public class BsdzListFragment extends BaseFragment
 	 * swallowed.
 	 */
 	private static BsdzSite findLastSite(ArrayList list) {
-		BsdzSite s = null;
+		BsdzSite last = null;
 		try {
-			s = (BsdzSite) list.get(list.size() - 1);
+			last = (BsdzSite) list.get(list.size() - 1);
 		} catch (Exception e) {}
-		return s;
+		return last;
 	}
 	
 	@Override
@@ -62,7 +62,7 @@ public class BsdzListFragment extends BaseFragment
 				xmlParser = getResources().getXml(R.xml.bsdt);
 				ArrayList list = null;
 				int eventType = xmlParser.next();
-				String text = null;
+				String fieldName = null;
 				// Records whether the latest opened site was a bsdt or a subsdt, so text goes to
 				// that site.
 				boolean inSubSite = false;
@@ -86,7 +86,7 @@ public class BsdzListFragment extends BaseFragment
 						} else {
 							// Any other tag name is kept as the field that the next text event
 							// fills.
-							text = xmlParser.getName();
+							fieldName = xmlParser.getName();
 						}
 					} else if (eventType == XmlPullParser.END_TAG) {
 						
@@ -99,23 +99,23 @@ public class BsdzListFragment extends BaseFragment
 							site = findLastSite(findLastSite(list).children);
 						}
 						
-						if ("name".equalsIgnoreCase(text)) {
+						if ("name".equalsIgnoreCase(fieldName)) {
 							site.name = xmlParser.getText();
-						} else if ("address".equalsIgnoreCase(text)) {
+						} else if ("address".equalsIgnoreCase(fieldName)) {
 							site.address = xmlParser.getText();
-						} else if ("longitude".equalsIgnoreCase(text)) {
+						} else if ("longitude".equalsIgnoreCase(fieldName)) {
 							// Longitude and latitude text must be a plain decimal number for
 							// Double.parseDouble.
 							site.longitude = Double.parseDouble(xmlParser.getText());
-						} else if ("latitude".equalsIgnoreCase(text)) {
+						} else if ("latitude".equalsIgnoreCase(fieldName)) {
 							site.latitude = Double.parseDouble(xmlParser.getText());
-						} else if ("phone".equalsIgnoreCase(text)) {
+						} else if ("phone".equalsIgnoreCase(fieldName)) {
 							String phone = xmlParser.getText();
 							if (StringUtil.isNotEmpty(phone)) {
 								// Phones are comma-separated; empty pieces are dropped, so "a,,b"
 								// gives two phones.
-								String[] ps = phone.split(",");
-								for (String part : ps) {
+								String[] parts = phone.split(",");
+								for (String part : parts) {
 									if (StringUtil.isNotEmpty(part)) {
 										site.phones.add(part);
 									}
@@ -149,24 +149,24 @@ public class BsdzListFragment extends BaseFragment
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1, int arg2, int arg3, long arg4) {
+	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 		// Group and child positions index sites and that group's children directly.
-		BsdzSite site = (BsdzSite) sites.get(arg2);
-		BsdzSite bifferSite = (BsdzSite) site.children.get(arg3);
-		hostActivity.startActivity(BaseActivity.createFragmentIntent(hostActivity, new BsdzDetailFragment(bifferSite)));
+		BsdzSite site = (BsdzSite) sites.get(groupPosition);
+		BsdzSite child = (BsdzSite) site.children.get(childPosition);
+		hostActivity.startActivity(BaseActivity.createFragmentIntent(hostActivity, new BsdzDetailFragment(child)));
 		return true;
 	}
 
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 		BsdzSite site = (BsdzSite) sites.get(groupPosition);
-		boolean flag = false;
+		boolean handled = false;
 		// Groups without sub-sites open the detail page directly
 		if (site.children.isEmpty()) {
 			hostActivity.startActivity(BaseActivity.createFragmentIntent(hostActivity, new BsdzDetailFragment(site)));
-			flag = true;
+			handled = true;
 		}
 		// Returning false lets the list expand or collapse the group as usual.
-		return flag;
+		return handled;
 	}
 }

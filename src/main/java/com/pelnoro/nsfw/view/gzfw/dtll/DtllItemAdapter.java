@@ -34,26 +34,26 @@ final public class DtllItemAdapter extends BaseListAdapter implements View.OnCli
 	}
 
 	@Override
-	public final View getView(int position, View view, ViewGroup parent) {
+	public final View getView(int position, View convertView, ViewGroup parent) {
 		ItemViewHolder holder;
-		if (view == null) {
-			view = LayoutInflater.from(context).inflate(R.layout.dtll_detail_item, null);
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(R.layout.dtll_detail_item, null);
 			holder = new ItemViewHolder();
-			holder.button = (Button) view.findViewById(R.id.btn);
+			holder.button = (Button) convertView.findViewById(R.id.btn);
 			// One listener serves every row; the tapped row is found from the button's position
 			// tag.
 			holder.button.setOnClickListener(this);
-			holder.typeView = (TextView) view.findViewById(R.id.ywlx_tv);
-			holder.timeView = (TextView) view.findViewById(R.id.jzsj_tv);
-			holder.queueView = (TextView) view.findViewById(R.id.pdrs_tv);
-			holder.introView = (TextView) view.findViewById(R.id.ywjs_tv);
-			view.setTag(holder);
+			holder.typeView = (TextView) convertView.findViewById(R.id.ywlx_tv);
+			holder.timeView = (TextView) convertView.findViewById(R.id.jzsj_tv);
+			holder.queueView = (TextView) convertView.findViewById(R.id.pdrs_tv);
+			holder.introView = (TextView) convertView.findViewById(R.id.ywjs_tv);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) view.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 		// Set on every bind because a recycled view still carries its previous position.
 		holder.button.setTag(Integer.valueOf(position));
-		ScheduleItem item = (ScheduleItem) (ScheduleItem) getItem(position);
+		ScheduleItem item = (ScheduleItem) getItem(position);
 		// A reservable value of 0 still leaves the button clickable; the listener shows the item's
 		// message instead.
 		if (item.reservable == 0) {
@@ -80,7 +80,7 @@ final public class DtllItemAdapter extends BaseListAdapter implements View.OnCli
 			holder.introView.setVisibility(View.GONE);
 		}
 		isEnabled(position);
-		return view;
+		return convertView;
 	}
 
 	@Override

@@ -51,7 +51,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 	 * Row clicks are ignored; ordering goes only through each row's button.
 	 */
 	@Override
-	public void onItemClick(AdapterView parent, View view, int pos, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 	}
 
 	@Override
