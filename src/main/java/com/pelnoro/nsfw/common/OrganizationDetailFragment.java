@@ -155,7 +155,7 @@ public class OrganizationDetailFragment extends BaseFragment implements
 
 		staffList = (ListView) super
 				.findView(R.id.copanyMxlistview);
-		OrganizationDetailAdapter2 staffAdapter = new OrganizationDetailAdapter2(this,
+		StaffListAdapter staffAdapter = new StaffListAdapter(this,
 				hostActivity);
 		// Staff rows come from detailInfo.staffList, the same list the click listener indexes by
 		// position.

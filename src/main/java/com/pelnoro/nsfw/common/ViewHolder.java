@@ -3,7 +3,7 @@ package com.pelnoro.nsfw.common;
 import android.widget.TextView;
 
 /**
- * Caches a row's title view. OrganizationListAdapter2 stores it as the row's tag.
+ * Caches a row's title view. OrganizationInfoAdapter stores it as the row's tag.
  */
 final class ViewHolder {
 

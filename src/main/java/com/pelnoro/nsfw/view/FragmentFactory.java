@@ -5,7 +5,7 @@ import com.pelnoro.cno.YwNewsListFragment;
 import com.pelnoro.cno.YwNewsSearchListFragment;
 import com.pelnoro.cno.YwOrganizationListFragment;
 import com.pelnoro.nsfw.common.NewsListAdapter;
-import com.pelnoro.nsfw.common.OrganizationListAdapter2;
+import com.pelnoro.nsfw.common.OrganizationInfoAdapter;
 import com.pelnoro.nsfw.view.bsfw.BslcCategoryListFragment;
 import com.pelnoro.nsfw.view.gzfw.QybhListAdapter;
 import com.pelnoro.nsfw.view.gzfw.WhdwListAdapter;
@@ -137,7 +137,7 @@ public final class FragmentFactory {
 
     /**
      * Returns null for codes other than 123, 129, 121, 125 and 3; 129 and 125 get their own
-     * adapters, the rest OrganizationListAdapter2.
+     * adapters, the rest OrganizationInfoAdapter.
      */
     private static YwOrganizationListFragment createOrganizationFragment(BaseActivity activity, int requestCode, FragmentResultListener listener) {
         YwOrganizationListFragment fragment = null;
@@ -145,7 +145,7 @@ public final class FragmentFactory {
         if(requestCode == 123) {
             fragment = new YwOrganizationListFragment();
             fragment.setTitle("机构设置");
-            fragment.organizationAdapter = new OrganizationListAdapter2(activity);
+            fragment.organizationAdapter = new OrganizationInfoAdapter(activity);
         //维护单位
         } else if (requestCode == 129) {
             fragment = new YwOrganizationListFragment();
@@ -155,7 +155,7 @@ public final class FragmentFactory {
         } else if(requestCode == 121) {
             fragment = new YwOrganizationListFragment();
             fragment.setTitle("办税地图");
-            fragment.organizationAdapter = new OrganizationListAdapter2(activity);
+            fragment.organizationAdapter = new OrganizationInfoAdapter(activity);
         //权益保护
         } else if(requestCode == 125) {
             fragment = new YwOrganizationListFragment();
@@ -165,7 +165,7 @@ public final class FragmentFactory {
         } else if(requestCode == 3) {
             fragment = new YwOrganizationListFragment();
             fragment.setTitle("网上学校");
-            fragment.organizationAdapter = new OrganizationListAdapter2(activity);
+            fragment.organizationAdapter = new OrganizationInfoAdapter(activity);
         }
         if(null != fragment) {
             fragment.layoutId = requestCode;

@@ -11,7 +11,7 @@ import com.pelnoro.nsfw.BjApplication;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.ui.YwNavigationBar;
-import com.pelnoro.nsfw.common.OrganizationListAdapter;
+import com.pelnoro.nsfw.common.SimpleItemListAdapter;
 import com.pelnoro.nsfw.task.PhoneOrderTask;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.base.BaseListView;
@@ -33,7 +33,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 	
 	public static MySelfActivity instance;
 	
-	private OrganizationListAdapter adapter;
+	private SimpleItemListAdapter adapter;
 
 	@Override
 	public final void onAlertResult(int requestCode, int result) {
@@ -139,7 +139,7 @@ public class MySelfActivity extends BaseActivity implements View.OnClickListener
 		navigationBar.backButton.setOnClickListener(new MySelfCloseListener(this));
 		
 		BaseListView listView = (BaseListView) super.findViewById(R.id.listview);
-		this.adapter = new OrganizationListAdapter(this);
+		this.adapter = new SimpleItemListAdapter(this);
 		
 		PhoneOrderTask task = new PhoneOrderTask(this);
 		// The result comes back through onSuccess as 1003, or through onFailure.

@@ -19,7 +19,7 @@ import wyp.library.util.DensityUtil;
 
 /**
  * A grid cell: an icon with the html text below it, centred, and a red count badge in the top
- * right corner. The icon shows iconRes normally and messageRes while the cell is pressed; the cell
+ * right corner. The icon shows iconRes normally and pressedIconRes while the cell is pressed; the cell
  * background turns ViewStyle.translucentColor while pressed.
  */
 public class BaseView extends GridCell {
@@ -32,7 +32,7 @@ public class BaseView extends GridCell {
 	/**
 	 * Drawable id of the icon while the cell is pressed.
 	 */
-	protected int messageRes;
+	protected int pressedIconRes;
 
 	private final String html;
 
@@ -89,12 +89,12 @@ public class BaseView extends GridCell {
 	}
 
 	/**
-	 * Shows iconRes, messageRes and the html text; call it again after changing them.
+	 * Shows iconRes, pressedIconRes and the html text; call it again after changing them.
 	 */
 	public void setup() {
 		StateListDrawable icon = new StateListDrawable();
 		icon.addState(new int[] { android.R.attr.state_pressed },
-				getResources().getDrawable(messageRes));
+				getResources().getDrawable(pressedIconRes));
 		icon.addState(new int[0], getResources().getDrawable(iconRes));
 		iconView.setImageDrawable(icon);
 

@@ -8,7 +8,7 @@ import com.pelnoro.nsfw.AppConfig;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.nsfw.common.NewsMxActivity;
-import com.pelnoro.nsfw.common.PromptDialog;
+import com.pelnoro.nsfw.common.IconGridCell;
 import com.pelnoro.nsfw.common.WebActivity;
 import com.pelnoro.nsfw.view.FragmentFactory;
 import com.pelnoro.nsfw.view.LoginActivity;
@@ -45,34 +45,34 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
 		gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
 		gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
         
-        PromptDialog guideCell = PromptDialog.create(hostActivity, R.drawable.grid_bszn_normal, R.drawable.grid_bszn_normal, "");
+        IconGridCell guideCell = IconGridCell.create(hostActivity, R.drawable.grid_bszn_normal, R.drawable.grid_bszn_normal, "");
         guideCell.setTag(1001);
         gridLayout.addItem(guideCell);
         
-        PromptDialog newsCell = PromptDialog.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
+        IconGridCell newsCell = IconGridCell.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
         newsCell.setTag(10004);
         newsCell.setBadgeCount(Integer.parseInt(AppConfig.statusCode));
         gridLayout.addItem(newsCell);
-        PromptDialog zjyyCell = PromptDialog.create(hostActivity, R.drawable.grid_zjyy_normal, R.drawable.grid_zjyy_normal, "");
+        IconGridCell zjyyCell = IconGridCell.create(hostActivity, R.drawable.grid_zjyy_normal, R.drawable.grid_zjyy_normal, "");
         zjyyCell.setTag(1004);
         gridLayout.addItem(zjyyCell);
-        PromptDialog dtllCell = PromptDialog.create(hostActivity, R.drawable.grid_dtll_normal, R.drawable.grid_dtll_normal, "");
+        IconGridCell dtllCell = IconGridCell.create(hostActivity, R.drawable.grid_dtll_normal, R.drawable.grid_dtll_normal, "");
         dtllCell.setTag(20009);
         gridLayout.addItem(dtllCell);
         
-        PromptDialog yjfkCell = PromptDialog.create(hostActivity, R.drawable.grid_yjfk_normal, R.drawable.grid_yjfk_normal, "");
+        IconGridCell yjfkCell = IconGridCell.create(hostActivity, R.drawable.grid_yjfk_normal, R.drawable.grid_yjfk_normal, "");
         yjfkCell.setTag(1003);
         gridLayout.addItem(yjfkCell);
 
-        PromptDialog surveyCell = PromptDialog.create(hostActivity, R.drawable.grid_dcwj_normal, R.drawable.grid_dcwj_normal, "");
+        IconGridCell surveyCell = IconGridCell.create(hostActivity, R.drawable.grid_dcwj_normal, R.drawable.grid_dcwj_normal, "");
         surveyCell.setTag(1006);
         gridLayout.addItem(surveyCell);
 
-        PromptDialog gsCell = PromptDialog.create(hostActivity, R.drawable.grid_gsjs_normal, R.drawable.grid_gsjs_normal, "");
+        IconGridCell gsCell = IconGridCell.create(hostActivity, R.drawable.grid_gsjs_normal, R.drawable.grid_gsjs_normal, "");
         gsCell.setTag(1007);
         gridLayout.addItem(gsCell);
 
-        PromptDialog yhsCell = PromptDialog.create(hostActivity, R.drawable.grid_yhsjs_normal, R.drawable.grid_yhsjs_normal, "");
+        IconGridCell yhsCell = IconGridCell.create(hostActivity, R.drawable.grid_yhsjs_normal, R.drawable.grid_yhsjs_normal, "");
         yhsCell.setTag(1008);
         gridLayout.addItem(yhsCell);
         

@@ -10,7 +10,7 @@ import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.nsfw.common.NewsMxActivity;
 import com.pelnoro.nsfw.common.OrganizationDetailFragment;
-import com.pelnoro.nsfw.common.PromptDialog;
+import com.pelnoro.nsfw.common.IconGridCell;
 import com.pelnoro.nsfw.common.WebActivity;
 import com.pelnoro.nsfw.view.FragmentFactory;
 import com.pelnoro.nsfw.view.gzfw.bsdz.BsdzListFragment;
@@ -89,7 +89,7 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		
 	}
 	
-	PromptDialog zxtzGrid;
+	IconGridCell zxtzGrid;
 
 	@Override
 	public final void setupViews() {
@@ -103,40 +103,40 @@ public class MainGzfwFragment extends AbsMainFragment implements FragmentResultL
 		this.gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1.0F);
 		this.gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1.0F);
 		
-		PromptDialog grid = PromptDialog.create(hostActivity, R.drawable.grid_zqrl_normal, R.drawable.grid_zqrl_normal, "");
+		IconGridCell grid = IconGridCell.create(hostActivity, R.drawable.grid_zqrl_normal, R.drawable.grid_zqrl_normal, "");
 		grid.setTag(Integer.valueOf(20004));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_jgsz_normal, R.drawable.grid_jgsz_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_jgsz_normal, R.drawable.grid_jgsz_normal, "");
 		grid.setTag(Integer.valueOf(20003));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_bsdt_normal, R.drawable.grid_bsdt_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_bsdt_normal, R.drawable.grid_bsdt_normal, "");
 		grid.setTag(Integer.valueOf(20001));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
 		grid.setTag(Integer.valueOf(20002));
 		zxtzGrid = grid;
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_fpcx_normal, R.drawable.grid_fpcx_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_fpcx_normal, R.drawable.grid_fpcx_normal, "");
 		grid.setTag(Integer.valueOf(20011));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_wtjs_normal, R.drawable.grid_wtjs_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_wtjs_normal, R.drawable.grid_wtjs_normal, "");
 		grid.setTag(Integer.valueOf(20007));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_qybh_normal, R.drawable.grid_qybh_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_qybh_normal, R.drawable.grid_qybh_normal, "");
 		grid.setTag(Integer.valueOf(20005));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_znjjs_normal, R.drawable.grid_znjjs_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_znjjs_normal, R.drawable.grid_znjjs_normal, "");
 		grid.setTag(Integer.valueOf(20008));
 		this.gridLayout.addItem(grid);
 		
-		grid = PromptDialog.create(hostActivity, R.drawable.grid_whdwdh_normal, R.drawable.grid_whdwdh_normal, "");
+		grid = IconGridCell.create(hostActivity, R.drawable.grid_whdwdh_normal, R.drawable.grid_whdwdh_normal, "");
 		grid.setTag(Integer.valueOf(20010));
 		this.gridLayout.addItem(grid);
 		

@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.nsfw.common.NewsMxActivity;
-import com.pelnoro.nsfw.common.PromptDialog;
+import com.pelnoro.nsfw.common.IconGridCell;
 import com.pelnoro.nsfw.view.FragmentFactory;
 import com.pelnoro.nsfwlib.base.BaseActivity;
 import com.pelnoro.nsfwlib.base.BaseFragment;
@@ -39,13 +39,13 @@ public class MainSwzsFragment extends AbsMainFragment implements FragmentResultL
 		gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1f);
 		gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1f);
 
-		PromptDialog item = PromptDialog.create(hostActivity, R.drawable.grid_zxzc_normal, R.drawable.grid_zxzc_normal,
+		IconGridCell item = IconGridCell.create(hostActivity, R.drawable.grid_zxzc_normal, R.drawable.grid_zxzc_normal,
 				"最新政策");
 		// Tags 1000 and 1001 are matched in onItemClick, so change both places together.
 		item.setTag(1000);
 		gridLayout.addItem(item);
 
-		item = PromptDialog.create(hostActivity, R.drawable.grid_rdwt_normal, R.drawable.grid_rdwt_normal, "热点问题");
+		item = IconGridCell.create(hostActivity, R.drawable.grid_rdwt_normal, R.drawable.grid_rdwt_normal, "热点问题");
 		item.setTag(1001);
 		gridLayout.addItem(item);
 

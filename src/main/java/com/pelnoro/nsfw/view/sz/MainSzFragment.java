@@ -8,7 +8,7 @@ import com.pelnoro.nsfw.UpdateInfo;
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.common.AbsMainFragment;
 import com.pelnoro.nsfw.common.NewsMxActivity;
-import com.pelnoro.nsfw.common.PromptDialog;
+import com.pelnoro.nsfw.common.IconGridCell;
 import com.pelnoro.nsfwlib.base.BaseFragment;
 import com.pelnoro.nsfwlib.FragmentResultListener;
 import com.pelnoro.nsfwlib.error.ServerError;
@@ -45,12 +45,12 @@ public class MainSzFragment extends AbsMainFragment implements FragmentResultLis
         gridLayout.verticalDividerWidth = DensityUtil.dipToPx(hostActivity, 1f);
         gridLayout.horizontalDividerHeight = DensityUtil.dipToPx(hostActivity, 1f);
 
-        PromptDialog item = PromptDialog.create(hostActivity, R.drawable.grid_jcgx_normal, R.drawable.grid_jcgx_normal, "检测更新");
+        IconGridCell item = IconGridCell.create(hostActivity, R.drawable.grid_jcgx_normal, R.drawable.grid_jcgx_normal, "检测更新");
         // Tag 1001 is also the taskId that onSuccess treats as the update-check result.
         item.setTag(1001);
         gridLayout.addItem(item);
 
-        item = PromptDialog.create(hostActivity, R.drawable.grid_jbgnjs_normal, R.drawable.grid_jbgnjs_normal, "基本功能介绍");
+        item = IconGridCell.create(hostActivity, R.drawable.grid_jbgnjs_normal, R.drawable.grid_jbgnjs_normal, "基本功能介绍");
         item.setTag(1004);
         gridLayout.addItem(item);
 

@@ -14,9 +14,9 @@ import wyp.library.ui.listview.BaseListAdapter;
 /**
  * Lists SimpleItem values as single-line rows with the arrow hidden.
  */
-public final class OrganizationListAdapter extends BaseListAdapter {
+public final class SimpleItemListAdapter extends BaseListAdapter {
 
-    public OrganizationListAdapter(Context context) {
+    public SimpleItemListAdapter(Context context) {
         super(context);
     }
 

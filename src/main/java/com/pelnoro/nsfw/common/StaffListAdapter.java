@@ -17,13 +17,13 @@ import wyp.library.ui.listview.BaseListAdapter;
  * List adapter for StaffInfo rows. Each row shows the name, plus the phone number or, when there
  * is no phone, the remark.
  */
-public final class OrganizationDetailAdapter2 extends BaseListAdapter {
+public final class StaffListAdapter extends BaseListAdapter {
 
 	final OrganizationDetailFragment fragment;
 
 	StaffInfo currentItem;
 	
-	public OrganizationDetailAdapter2(OrganizationDetailFragment fragment, Context context) {
+	public StaffListAdapter(OrganizationDetailFragment fragment, Context context) {
 		super(context);
 		this.fragment = fragment;
 	}

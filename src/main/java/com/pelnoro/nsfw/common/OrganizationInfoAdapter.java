@@ -16,9 +16,9 @@ import wyp.library.ui.listview.BaseListAdapter;
  * 机构列表
  *
  */
-public final class OrganizationListAdapter2 extends BaseListAdapter {
+public final class OrganizationInfoAdapter extends BaseListAdapter {
 
-	public OrganizationListAdapter2(Context context) {
+	public OrganizationInfoAdapter(Context context) {
 		super(context);
 	}
 
