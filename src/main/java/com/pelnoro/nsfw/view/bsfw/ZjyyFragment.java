@@ -7,7 +7,7 @@ import android.widget.DatePicker;
 
 import com.pelnoro.nsfw.bj.R;
 import com.pelnoro.nsfw.model.ExpertItem;
-import com.pelnoro.nsfw.task.ExpertListRequest;
+import com.pelnoro.nsfw.task.ExpertBookingRequest;
 import com.pelnoro.nsfw.task.ExpertListTask;
 import com.pelnoro.nsfwlib.FragmentResultListener;
 import com.pelnoro.nsfwlib.base.BaseFragment;
@@ -109,7 +109,7 @@ public class ZjyyFragment extends BaseFragment implements DatePickerDialog.OnDat
 		calendar.set(year, month, dayOfMonth); 
 		valueMap.put("bookDate", dateFormat.format(calendar.getTime()));
 		valueMap.put("expertsId", expertsId);
-		ExpertListRequest request = new ExpertListRequest(this);
+		ExpertBookingRequest request = new ExpertBookingRequest(this);
 		request.execute(valueMap);
 		LoadingDialog.show(hostActivity, -1);
 	}

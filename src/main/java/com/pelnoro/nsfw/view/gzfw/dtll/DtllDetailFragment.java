@@ -2,7 +2,7 @@ package com.pelnoro.nsfw.view.gzfw.dtll;
 
 import com.pelnoro.nsfw.model.ScheduleItem;
 import com.pelnoro.nsfw.bj.R;
-import com.pelnoro.nsfw.task.ExpertDetailRequest;
+import com.pelnoro.nsfw.task.HallBookingRequest;
 import com.pelnoro.nsfw.task.ScheduleListRequest;
 import com.pelnoro.nsfwlib.base.BaseFragment;
 import com.pelnoro.nsfwlib.base.BaseListView;
@@ -103,7 +103,7 @@ public class DtllDetailFragment extends BaseFragment implements OrderClickListen
 			LoadingDialog.show(hostActivity, -1);
 			Map param = new HashMap();
 			param.put("orderId", item.code);
-			new ExpertDetailRequest(ORDER_SUBMIT_CODE, this).execute(new Map[]{param});
+			new HallBookingRequest(ORDER_SUBMIT_CODE, this).execute(new Map[]{param});
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.pelnoro.nsfw.model.ScheduleItem;
 import com.pelnoro.nsfw.bj.R;
-import com.pelnoro.nsfw.task.ExpertDetailRequest;
+import com.pelnoro.nsfw.task.HallBookingRequest;
 import com.pelnoro.nsfw.task.ScheduleListRequest;
 import com.pelnoro.nsfwlib.base.BaseFragment;
 import com.pelnoro.nsfwlib.base.BaseListView;
@@ -125,7 +125,7 @@ public class DtllListFragment extends BaseFragment implements AdapterView.OnItem
 			LoadingDialog.show(hostActivity, -1);
 			Map param = new HashMap();
 			param.put("orderId", item.code);
-			new ExpertDetailRequest(ORDER_SUBMIT_CODE, this).execute(new Map[]{param});
+			new HallBookingRequest(ORDER_SUBMIT_CODE, this).execute(new Map[]{param});
 		}
 	}
 

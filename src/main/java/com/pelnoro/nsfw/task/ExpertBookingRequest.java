@@ -16,13 +16,13 @@ import org.json.JSONObject;
 import wyp.library.task.ResultListener;
 import wyp.library.task.TaskState;
 
-public final class ExpertListRequest extends BaseTask {
+public final class ExpertBookingRequest extends BaseTask {
 
     /**
      *
      * @param listener 请求回调监听接口
      */
-    public ExpertListRequest(ResultListener listener) {
+    public ExpertBookingRequest(ResultListener listener) {
 	super(1001, listener);
     }
 
@@ -34,7 +34,7 @@ public final class ExpertListRequest extends BaseTask {
     protected final Object doInBackground(Object ... params) {
         Map<String, Object>[] parameters = java.util.Arrays.copyOf(params, params.length, Map[].class);
 
-        return fetchExpertList(parameters);
+        return bookExpert(parameters);
     }
 
     @Override
@@ -87,10 +87,10 @@ public final class ExpertListRequest extends BaseTask {
     }
 
     // --------------------------------------------------------------------------------------------
-    // ExpertListRequest
+    // ExpertBookingRequest
     // --------------------------------------------------------------------------------------------
 
-    private String fetchExpertList(Map<String, Object> ... params) {
+    private String bookExpert(Map<String, Object> ... params) {
 
         super.doInBackground(params);
 

@@ -15,9 +15,9 @@ import org.json.JSONObject;
 import wyp.library.task.ResultListener;
 import wyp.library.task.TaskState;
 
-public final class ExpertDetailRequest extends BaseTask {
+public final class HallBookingRequest extends BaseTask {
 
-    public ExpertDetailRequest(int requestCode, ResultListener listener) {
+    public HallBookingRequest(int requestCode, ResultListener listener) {
         super(requestCode, listener);
     }
 
@@ -29,7 +29,7 @@ public final class ExpertDetailRequest extends BaseTask {
     protected final Object doInBackground(Object ... params) {
         Map<String, Object>[] parameters = (Map<String, Object>[]) params;
 
-        return requestDetail( parameters );
+        return requestBooking( parameters );
     }
 
     @Override
@@ -47,10 +47,10 @@ public final class ExpertDetailRequest extends BaseTask {
     }
 
     // --------------------------------------------------------------------------------------------
-    // ExpertDetailRequest
+    // HallBookingRequest
     // --------------------------------------------------------------------------------------------
 
-    private String requestDetail(Map<String, Object> ... params) {
+    private String requestBooking(Map<String, Object> ... params) {
         String data = null;
 
         super.doInBackground(params);
@@ -98,7 +98,7 @@ public final class ExpertDetailRequest extends BaseTask {
     }
 
     // --------------------------------------------------------------------------------------------
-    // ExpertDetailRequest
+    // HallBookingRequest
     // --------------------------------------------------------------------------------------------
     String action = "mainActionPhone_DtllYy.do";
 
