@@ -24,17 +24,17 @@ import wyp.library.ui.listview.BaseListAdapter;
 public class YwCategoryListFragment extends BaseFragment implements AdapterView.OnItemClickListener, RefreshListener,
         ResultListener {
     protected CategoryPageLoader categoryLoader;
-    protected PullListController categoryStateView;
+    protected PullListController categoryListController;
     public FragmentResultListener categoryItemClickListener;
     public int categoryRequestCode;
     public BaseListAdapter categoryAdapter;
     /**
      * Static, so one value is shared by every instance of this class.
      */
-    public static int categoryType = 0;
+    public static int categoryLayoutId = 0;
     @Override
     public Object createView() {
-        return categoryType;
+        return categoryLayoutId;
     }
     @Override
     public void setupViews() {
@@ -42,11 +42,11 @@ public class YwCategoryListFragment extends BaseFragment implements AdapterView.
         // result callbacks ignore any other code.
         categoryLoader = new CategoryPageLoader(categoryRequestCode, this);
         BaseListView listView = ((BaseListView) findView(getResId("listview")));
-        categoryStateView = new PullListController(hostActivity, listView,false);
-        categoryStateView.setListeners(this, this);
+        categoryListController = new PullListController(hostActivity, listView,false);
+        categoryListController.setListeners(this, this);
         // categoryAdapter must be assigned before setup as well, because onSuccess writes into it.
         listView.setAdapter(categoryAdapter);
-        categoryStateView.startRefresh();
+        categoryListController.startRefresh();
     }
 
     @Override
@@ -65,7 +65,7 @@ public class YwCategoryListFragment extends BaseFragment implements AdapterView.
             // An empty result stops further paging. This alert has no callback, so the screen
             // stays open.
             if (result instanceof NoDataFailure) {
-                categoryStateView.setHasMore(false);
+                categoryListController.setHasMore(false);
                 AlertHelper.prepare(hostActivity, -1, null);
                 AlertHelper.show("提示", ((NoDataFailure)result).getMessage(),
                         "确定");
@@ -96,7 +96,7 @@ public class YwCategoryListFragment extends BaseFragment implements AdapterView.
                 categoryAdapter.addItems((ArrayList<Object>) result);
                 categoryAdapter.notifyDataSetChanged();
             }
-            categoryStateView.setHasMore(categoryLoader.hasMore());
+            categoryListController.setHasMore(categoryLoader.hasMore());
         }
     }
 

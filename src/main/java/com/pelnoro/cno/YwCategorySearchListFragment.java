@@ -13,21 +13,21 @@ import wyp.library.util.StringUtil;
 public class YwCategorySearchListFragment extends YwCategoryListFragment
         implements SearchListener {
     protected BaseSearchListView categorySearchListView;
-    public static int categorySearchType = 0;
+    public static int categorySearchLayoutId = 0;
     @Override
     public final Object createView() {
-        return categorySearchType;
+        return categorySearchLayoutId;
     }
 
     @Override
     public void setupViews() {
         categoryLoader = new CategoryPageLoader(categoryRequestCode, this);
         categorySearchListView = ((BaseSearchListView) findView(getResId("search_listview")));
-        categoryStateView=new PullListController(hostActivity,categorySearchListView.listView,false);
-        categoryStateView.setListeners(this, this);
+        categoryListController=new PullListController(hostActivity,categorySearchListView.listView,false);
+        categoryListController.setListeners(this, this);
         categorySearchListView.searchListener = this;
         categorySearchListView.listView.setAdapter(categoryAdapter);
-        categoryStateView.startRefresh();
+        categoryListController.startRefresh();
     }
 
     @Override
@@ -46,6 +46,6 @@ public class YwCategorySearchListFragment extends YwCategoryListFragment
     @Override
     public final void onSearch() {
         // Restarts through the pull controller, the same path setupViews uses for the first load.
-        categoryStateView.startRefresh();
+        categoryListController.startRefresh();
     }
 }

@@ -24,17 +24,17 @@ import wyp.library.ui.listview.BaseListAdapter;
 public class YwNewsListFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, RefreshListener, ResultListener {
     protected NewsPageLoader newsLoader;
-    protected PullListController newsStateView;
+    protected PullListController newsListController;
     public FragmentResultListener newsItemClickListener;
     public int newsRequestCode;
     public BaseListAdapter newsAdapter;
     /**
      * Static, so one value is shared by every instance of this class.
      */
-    public static int newsType = 0;
+    public static int newsLayoutId = 0;
     @Override
     public Object createView() {
-        return newsType;
+        return newsLayoutId;
     }
     @Override
     public void setupViews() {
@@ -42,10 +42,10 @@ public class YwNewsListFragment extends BaseFragment implements
         // and results carrying another code are ignored.
         newsLoader = new NewsPageLoader(newsRequestCode, this);
         BaseListView listView = ((BaseListView) findView(getResId("listview")));
-        newsStateView = new PullListController(hostActivity, listView,true);
-        newsStateView.setListeners(this, this);
+        newsListController = new PullListController(hostActivity, listView,true);
+        newsListController.setListeners(this, this);
         listView.setAdapter(newsAdapter);
-        newsStateView.startRefresh();
+        newsListController.startRefresh();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class YwNewsListFragment extends BaseFragment implements
         if (requestCode == newsRequestCode) {
             if (result instanceof NoDataFailure) {
                 // Nothing to show: stop loading more, and leave the screen open after the alert.
-                newsStateView.setHasMore(false);
+                newsListController.setHasMore(false);
                 AlertHelper.prepare(hostActivity, -1, null);
                 AlertHelper.show("提示", ((NoDataFailure)result).getMessage(),
                         "确定");
@@ -91,7 +91,7 @@ public class YwNewsListFragment extends BaseFragment implements
                 newsAdapter.addItems((ArrayList<Object>) result);
                 newsAdapter.notifyDataSetChanged();
             }
-            newsStateView.setHasMore(newsLoader.hasMore());
+            newsListController.setHasMore(newsLoader.hasMore());
         }
     }
 

@@ -10,21 +10,21 @@ import wyp.library.util.StringUtil;
  * News list with a search bar. Its setupViews and onRefresh are final.
  */
 public class YwNewsSearchListFragment extends YwNewsListFragment implements SearchListener {
-    public static int newsSearchType = 0;
+    public static int newsSearchLayoutId = 0;
     protected BaseSearchListView newsSearchListView;
     @Override
     public final Object createView() {
-        return newsSearchType;
+        return newsSearchLayoutId;
     }
     @Override
     public final void setupViews() {
         newsLoader = new NewsPageLoader(newsRequestCode, this);
         newsSearchListView = ((BaseSearchListView) findView(getResId("search_listview")));
-        newsStateView=new PullListController(hostActivity,newsSearchListView.listView,true);
-        newsStateView.setListeners(this, this);
+        newsListController=new PullListController(hostActivity,newsSearchListView.listView,true);
+        newsListController.setListeners(this, this);
         newsSearchListView.searchListener = this;
         newsSearchListView.listView.setAdapter(newsAdapter);
-        newsStateView.startRefresh();
+        newsListController.startRefresh();
     }
 
     @Override
@@ -43,6 +43,6 @@ public class YwNewsSearchListFragment extends YwNewsListFragment implements Sear
     @Override
     public final void onSearch() {
         // Restarts through the controller, just as setupViews does for the first load.
-        newsStateView.startRefresh();
+        newsListController.startRefresh();
     }
 }

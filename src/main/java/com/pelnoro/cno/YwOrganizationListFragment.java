@@ -25,18 +25,18 @@ import wyp.library.ui.listview.BaseListAdapter;
 public class YwOrganizationListFragment extends BaseFragment implements
         AdapterView.OnItemClickListener, RefreshListener, ResultListener {
     private OrganizationPageLoader organizationLoader;
-    protected PullListController organizationStateView;
+    protected PullListController organizationListController;
     public FragmentResultListener organizationItemClickListener;
     public int organizationRequestCode;
     public BaseListAdapter organizationAdapter;
     /**
      * Static, so one value is shared by every instance of this class.
      */
-    public static int organizationType = 0;
+    public static int organizationLayoutId = 0;
     public TextView titleView;
     @Override
     public final Object createView() {
-        return organizationType;
+        return organizationLayoutId;
     }
     @Override
     public final void setupViews() {
@@ -46,11 +46,11 @@ public class YwOrganizationListFragment extends BaseFragment implements
         organizationLoader = new OrganizationPageLoader(
                 organizationRequestCode, this);
         BaseListView listView = ((BaseListView) findView(getResId("listview")));
-        organizationStateView = new PullListController(hostActivity, listView,false);
-        organizationStateView.setListeners(this, this);
+        organizationListController = new PullListController(hostActivity, listView,false);
+        organizationListController.setListeners(this, this);
         // organizationAdapter must already be assigned, because onSuccess writes into it.
         listView.setAdapter(organizationAdapter);
-        organizationStateView.startRefresh();
+        organizationListController.startRefresh();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class YwOrganizationListFragment extends BaseFragment implements
             // OrganizationPageLoader never sends NoDataFailure itself; an empty page arrives in
             // onSuccess instead.
             if (result instanceof NoDataFailure) {
-                organizationStateView.setHasMore(false);
+                organizationListController.setHasMore(false);
                 AlertHelper.prepare(hostActivity, -1, null);
                 AlertHelper.show("提示", ((NoDataFailure)result).getMessage(),
                         "确定");
@@ -98,7 +98,7 @@ public class YwOrganizationListFragment extends BaseFragment implements
                 organizationAdapter.addItems((ArrayList<Object>) result);
                 organizationAdapter.notifyDataSetChanged();
             }
-            organizationStateView.setHasMore(organizationLoader.hasMore());
+            organizationListController.setHasMore(organizationLoader.hasMore());
         }
     }
 

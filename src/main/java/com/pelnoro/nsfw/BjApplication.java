@@ -17,12 +17,12 @@ import com.pelnoro.ui.ListStyle;
 public class BjApplication extends NsfwApplication {
 
 	@Override
-	public final String getAppName() {
+	public final String getServerUrl() {
 		return "http://203.0.113.10:8090/nsfwPhone/";
 	}
 
 	@Override
-	public final String getAppKey() {
+	public final String getServerRoot() {
 		return "http://203.0.113.10:8090";
 	}
 
@@ -35,13 +35,13 @@ public class BjApplication extends NsfwApplication {
 	public void onCreate() {
 		super.onCreate();
 
-		YwCategoryListFragment.categoryType = R.layout.category_list_fragment;
-		YwCategorySearchListFragment.categorySearchType = R.layout.category_search_list_fragment;
+		YwCategoryListFragment.categoryLayoutId = R.layout.category_list_fragment;
+		YwCategorySearchListFragment.categorySearchLayoutId = R.layout.category_search_list_fragment;
 
-		YwNewsListFragment.newsType = R.layout.news_list_fragment;
-		YwNewsSearchListFragment.newsSearchType = R.layout.news_search_list_fragment;
+		YwNewsListFragment.newsLayoutId = R.layout.news_list_fragment;
+		YwNewsSearchListFragment.newsSearchLayoutId = R.layout.news_search_list_fragment;
 
-		YwOrganizationListFragment.organizationType = R.layout.organization_list_fragment;
+		YwOrganizationListFragment.organizationLayoutId = R.layout.organization_list_fragment;
 
 		BaseFragment.navBarId = R.id.navigation_bar;
 

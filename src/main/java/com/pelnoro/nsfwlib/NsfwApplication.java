@@ -38,15 +38,15 @@ public abstract class NsfwApplication extends Application {
 
 	public abstract String getChannel();
 
-	public abstract String getAppName();
+	public abstract String getServerUrl();
 
-	public abstract String getAppKey();
+	public abstract String getServerRoot();
 
 	/**
 	 * Images are fetched from the server's root.
 	 */
 	public String getImageBaseUrl() {
-		return HttpUtil.serverAddress(getAppKey());
+		return HttpUtil.serverAddress(getServerRoot());
 	}
 
 	public static final String TAG = NsfwApplication.class.getSimpleName();

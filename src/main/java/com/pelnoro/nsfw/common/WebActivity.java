@@ -10,7 +10,7 @@ import com.pelnoro.ui.YwNavigationBar;
 
 public class WebActivity extends YwWebActivity {
 
-	public static String TAG2 = WebActivity.class.getSimpleName();
+	public static String TAG = WebActivity.class.getSimpleName();
 
 	/**
 	 * The extra keys, including the spelling "isLanscape", are the contract with the side that

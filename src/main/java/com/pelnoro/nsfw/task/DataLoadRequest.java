@@ -68,7 +68,7 @@ public final class DataLoadRequest extends BaseRequest implements ResultListener
                 return;
             }
 
-            AppConfig.statusCode = "0";
+            AppConfig.noticeCount = "0";
 
             JSONObject updateSoftInfo = jsonObject.getJSONObject("updateSoftInfo");
 

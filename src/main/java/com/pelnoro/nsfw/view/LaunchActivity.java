@@ -33,7 +33,7 @@ import java.util.Timer;
 public class LaunchActivity extends BaseActivity implements Handler.Callback, ResultListener {
 	
 	Handler handler;
-	VersionChecker dataLoader;
+	VersionChecker versionChecker;
 	Timer timer;
 	private TextView messageView;
 	private ImageView splashImage;
@@ -89,7 +89,7 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback, Re
 			
 			// The results -1, 0 and 1 each pick a listener. Any other value starts no timer, so
 			// nothing follows the splash.
-			int result = dataLoader.checkVersion(this, UpdateInfo.updateRequired, UpdateInfo.versionCode);
+			int result = versionChecker.checkVersion(this, UpdateInfo.updateRequired, UpdateInfo.versionCode);
 			
 			if(result == -1) {
 				startTimer(new ClearApkListener(this));
@@ -102,7 +102,7 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback, Re
 			}
 			
 		} else if (requestCode == 30002) {
-			this.dataLoader.startUpdate();
+			this.versionChecker.startUpdate();
 		}
 	}
 
@@ -148,7 +148,7 @@ public class LaunchActivity extends BaseActivity implements Handler.Callback, Re
 		
 		// onSuccess for 30001 dereferences this field, so it must be set before that result is
 		// delivered.
-		this.dataLoader = new VersionChecker(this);
+		this.versionChecker = new VersionChecker(this);
 	}
 
 	@Override

@@ -23,7 +23,7 @@ final class SoftwareUpdateChoiceListener implements TaskListener {
                 System.exit(0);
             } else if(1 == button) {
                 LoadingDialog.show(this.parent.activity, -1);
-                this.parent.activity.dataLoader.download(this.parent.activity,
+                this.parent.activity.versionChecker.download(this.parent.activity,
                         UpdateInfo.downloadUrl, UpdateInfo.apkName);
             }
         }

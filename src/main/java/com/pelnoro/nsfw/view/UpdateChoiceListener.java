@@ -21,7 +21,7 @@ final class UpdateChoiceListener implements TaskListener {
                 LaunchActivity.openNextActivity(this.parent.activity);
             } else if(1 == button) {
                 LoadingDialog.show(this.parent.activity, -1);
-                this.parent.activity.dataLoader.download(this.parent.activity,
+                this.parent.activity.versionChecker.download(this.parent.activity,
                         UpdateInfo.downloadUrl, UpdateInfo.apkName);
             }
         }

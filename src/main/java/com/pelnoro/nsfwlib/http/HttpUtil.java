@@ -40,7 +40,7 @@ public final class HttpUtil {
 	 * POSTs the params form-encoded to the action under the application's server address.
 	 *
 	 * @param action
-	 *            the action name relative to NsfwApplication.getAppName(), e.g. "mainActionPhone_loadDate.do"
+	 *            the action name relative to NsfwApplication.getServerUrl(), e.g. "mainActionPhone_loadDate.do"
 	 * @param params
 	 *            the form values, each sent as String.valueOf(value)
 	 * @param charset
@@ -59,7 +59,7 @@ public final class HttpUtil {
 					.append(URLEncoder.encode(String.valueOf(param.getValue()), charset));
 		}
 
-		URL url = new URL(new URL(serverAddress(NsfwApplication.instance.getAppName())), action);
+		URL url = new URL(new URL(serverAddress(NsfwApplication.instance.getServerUrl())), action);
 		URI uri = URI.create(url.toString());
 		if (debug) {
 			Log.d(TAG, url + " " + form);

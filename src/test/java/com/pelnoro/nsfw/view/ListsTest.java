@@ -174,9 +174,9 @@ public class ListsTest {
 	public void taxServiceListsNeedLoginAndOpenDetail() throws Exception {
 		assertEquals(LoginActivity.class.getName(), AppTestSupport.clickCell(AppTestSupport.mainTab(2), 1001).getComponent().getClassName());
 		BjApplication.instance.appConfig.saveLoginInfo("310101MA1FL12345", "13800138000", "张明远");
-		AppConfig.statusCode = "2";
+		AppConfig.noticeCount = "2";
 		MainActivity main = AppTestSupport.mainTab(2);
-		AppConfig.statusCode = "0";
+		AppConfig.noticeCount = "0";
 		assertTrue(AppTestSupport.texts(AppTestSupport.find(main.getWindow().getDecorView(), v -> Integer.valueOf(10004).equals(v.getTag()))).contains("2"));
 		assertPage(tap(rows(host(AppTestSupport.clickCell(main, 1001)), 4), 0), "news_detail.jsp?id=32101", "税务登记办理流程");
 		assertPage(tap(rows(host(AppTestSupport.clickCell(main, 10004)), 3), 0), "news_detail.jsp?id=32401", "请于本月15日前完成增值税申报");

@@ -51,7 +51,7 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
         
         IconGridCell newsCell = IconGridCell.create(hostActivity, R.drawable.grid_zxtz_normal, R.drawable.grid_zxtz_normal, "");
         newsCell.setTag(10004);
-        newsCell.setBadgeCount(Integer.parseInt(AppConfig.statusCode));
+        newsCell.setBadgeCount(Integer.parseInt(AppConfig.noticeCount));
         gridLayout.addItem(newsCell);
         IconGridCell zjyyCell = IconGridCell.create(hostActivity, R.drawable.grid_zjyy_normal, R.drawable.grid_zjyy_normal, "");
         zjyyCell.setTag(1004);
