@@ -76,8 +76,8 @@ public class MainBsfwFragment extends AbsMainFragment implements FragmentResultL
         yhsCell.setTag(1008);
         gridLayout.addItem(yhsCell);
         
-        int itemHeight = DensityUtil.getScreenWidth(hostActivity) / 3;
-        gridLayout.layoutItems(itemHeight, this, 1, 1, 1);
+        int cellWidth = DensityUtil.getScreenWidth(hostActivity) / 3;
+        gridLayout.layoutItems(cellWidth, this, 1, 1, 1);
 	}
 
 	
